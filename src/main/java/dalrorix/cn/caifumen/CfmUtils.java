@@ -1,0 +1,5 @@
+package dalrorix.cn.caifumen;
+
+public final class CfmUtils {
+
+}

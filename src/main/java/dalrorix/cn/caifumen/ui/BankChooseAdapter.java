@@ -1,0 +1,59 @@
+package dalrorix.cn.caifumen.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import dalrorix.cn.caifumen.R;
+
+public class BankChooseAdapter extends BaseAdapter {
+	private LayoutInflater inflater;
+    final BankChooseActivity activity;
+
+	public BankChooseAdapter(BankChooseActivity activity) {
+        super();
+        this.activity=activity;
+		inflater = LayoutInflater.from(activity);
+	}
+
+	@Override
+	public int getCount() {
+		return activity.bankNames.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return activity.bankNames.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ProfitDetailHolder holder;
+		if (convertView == null) {
+			holder = new ProfitDetailHolder(this);
+			convertView = inflater.inflate(R.layout.listitem_bankchoose, null);
+			holder.titleView = (TextView) convertView
+					.findViewById(R.id.bank_name);
+			holder.valueView = (TextView) convertView
+					.findViewById(R.id.bank_stroke_limit);
+			holder.detailView = (TextView) convertView
+					.findViewById(R.id.bank_day_limit);
+			convertView.setTag(holder);
+		} else {
+			holder = (ProfitDetailHolder) convertView.getTag();
+		}
+		holder.titleView.setText(activity.bankNames.get(position));
+		holder.valueView.setText(activity.singleLimits.get(position));
+		holder.detailView.setText(activity.dailyLimits.get(position));
+
+		return convertView;
+	}
+
+}

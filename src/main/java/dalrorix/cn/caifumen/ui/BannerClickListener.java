@@ -1,0 +1,32 @@
+package dalrorix.cn.caifumen.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.io.Serializable;
+
+class BannerClickListener implements android.view.View.OnClickListener {
+
+    final BannerPagerAdapter adapter;
+    final int position;
+
+    BannerClickListener(BannerPagerAdapter bannerpageradapter, int i) {
+        adapter = bannerpageradapter;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(((String) ((BannerPagerAdapter) adapter).fragment.featuredList.get(position)).equals("1")) {
+            Intent intent = new Intent();
+            intent.putExtra("projectId", (Serializable) ((BannerPagerAdapter) adapter).fragment.featuredItems.get(position));
+            intent.setClass(adapter.fragment.getActivity(), ProductPagerActivity.class);
+            adapter.fragment.startActivity(intent);
+        } else if(((String) ((BannerPagerAdapter) adapter).fragment.featuredList.get(position)).equals("2")) {
+            Intent intent = new Intent();
+            intent.putExtra("url", (Serializable) ((BannerPagerAdapter) adapter).fragment.featuredItems.get(position));
+            intent.setClass(adapter.fragment.getActivity(), BannerWebViewActivity.class);
+            adapter.fragment.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package dalrorix.cn.caifumen.ui;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import dalrorix.cn.caifumen.R;
+import dalrorix.cn.caifumen.net.model.ApiListResponse;
+import dalrorix.cn.caifumen.net.ResponseListener;
+import dalrorix.cn.caifumen.utils.ToastUtils;
+
+class BannerLoadCallback implements ResponseListener {
+    final InvestPagerFragment fragment;
+
+    BannerLoadCallback(InvestPagerFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String s) {
+        fragment.loadingDialog.dismiss();
+        ToastUtils.showLong(fragment.getActivity(), fragment.getString(R.string.network_error));
+        throwable.printStackTrace();
+    }
+
+    @Override
+    public void onSuccess(int i, String s) {
+        fragment.bannerList.clear();
+        fragment.featuredItems.clear();
+        fragment.recommendedItems.clear();
+        fragment.newItems.clear();
+        fragment.featuredList.clear();
+
+        fragment.loadingDialog.dismiss();
+        ApiListResponse apilistresponse = new ApiListResponse(s);
+        int j = apilistresponse.getStatusCode();
+        if (j == 1) {
+            fragment.swipeRefresh.setRefreshing(false);
+            String s1 = apilistresponse.getData();
+            if (s1 != null) {
+                if (fragment.firstLoad == false) {
+                    fragment.listView.addHeaderView(fragment.bannerView);
+                    fragment.firstLoad = true;
+                }
+
+                fragment.listView.setOnItemClickListener(new HeaderProjectItemClickListener(this));
+
+                try {
+                    JSONArray jsonarray = new JSONArray(s1);
+                    for (int k = 0; k < jsonarray.length(); k++) {
+                        JSONObject jsonobject = jsonarray.getJSONObject(k);
+                        String s2 = jsonobject.getString("pic_url");
+                        String s3 = jsonobject.getString("campaign_name");
+                        Integer integer = Integer.valueOf(jsonobject.getInt("href"));
+                        String s4 = jsonobject.getString("id");
+                        String s5 = jsonobject.getString("project_type");
+
+                        fragment.bannerList.add(s2);
+                        fragment.newItems.add(s3);
+                        fragment.recommendedItems.add(s4);
+                        fragment.featuredItems.add(integer);
+                        fragment.featuredList.add(s5);
+
+                        fragment.initBannerImages();
+                    }
+
+
+                } catch (JSONException jsonexception) {
+                    jsonexception.printStackTrace();
+                }
+            } else {
+                fragment.listView.setOnItemClickListener(new InvestListItemClickListener(this));
+            }
+        } else {
+            ToastUtils.showLong(fragment.getActivity(), apilistresponse.getMsg());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package dalrorix.cn.caifumen.ui;
+
+import android.text.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+class CopyLinkListener implements View.OnClickListener {
+    final ProfilePagerFragment fragment;
+
+    CopyLinkListener(ProfilePagerFragment paramProfilePagerFragment) {
+        this.fragment = paramProfilePagerFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        ((ClipboardManager) this.fragment.getActivity().getSystemService("clipboard")).setText(this.fragment.shareUrl);
+        Toast.makeText(this.fragment.getActivity(), "复制链接成功 ", 0).show();
+    }
+}

@@ -1,0 +1,26 @@
+package dalrorix.cn.caifumen.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+class HeaderProjectItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    final BannerLoadCallback callback;
+
+    HeaderProjectItemClickListener(BannerLoadCallback bannerloadcallback) {
+        callback = bannerloadcallback;
+
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        Intent intent = new Intent();
+        // the banner header takes list position 0
+        intent.putExtra("projectId", (Serializable) callback.fragment.hotItems.get(i - 1));
+        intent.setClass(callback.fragment.getActivity(), ProductPagerActivity.class);
+        callback.fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,65 @@
+package dalrorix.cn.caifumen.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import dalrorix.cn.caifumen.R;
+import dalrorix.cn.caifumen.utils.ToastUtils;
+
+class IdUploadHandler extends Handler {
+
+	final IdValidateActivity activity;
+
+	IdUploadHandler(IdValidateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			activity.uploadImage(activity.frontPhotoPath);
+			break;
+
+		case 2:
+			Log.d("msg", String.valueOf(msg.arg1));
+			if (msg.arg1 == 3) {
+				ToastUtils.showLong(activity, activity.getString(R.string.network_error));
+			} else if (msg.arg1 == 2) {
+				ToastUtils.showLong(activity, "文件不存在");
+			} else if (msg.arg1 == 1) {
+				String result = msg.obj.toString();
+				try {
+					JSONObject jsonObject = new JSONObject(result);
+					activity.tempPath = jsonObject.getString("statusCode");
+					String errMsg = jsonObject.getString("msg");
+					activity.tempPathAlt = jsonObject.getString("data");
+					if (activity.tempPath.equals("1")) {
+						activity.frontImageUrl = activity.tempPathAlt;
+						if (activity.backPhotoPath != null) {
+							activity.imgType = "2";
+							activity.uploadHandler.sendEmptyMessage(1);
+						} else {
+							Toast.makeText(activity, "上传的文件路径出错", Toast.LENGTH_LONG).show();
+						}
+					} else {
+						ToastUtils.showLong(activity, errMsg);
+					}
+					Log.d("path", activity.tempPathAlt);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			break;
+
+		default:
+			break;
+		}
+		super.handleMessage(msg);
+	}
+}

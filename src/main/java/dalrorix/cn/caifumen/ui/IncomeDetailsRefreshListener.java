@@ -1,0 +1,26 @@
+package dalrorix.cn.caifumen.ui;
+
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
+class IncomeDetailsRefreshListener
+    implements SwipyRefreshLayout.OnRefreshListener
+{
+
+    IncomeDetailsRefreshListener(IncomeDetailsActivity incomedetailsactivity)
+    {
+        super();
+        owner = incomedetailsactivity;
+    }
+
+    public void onRefresh(SwipyRefreshLayoutDirection direction)
+    {
+        owner.dayRecords.clear();
+        owner.monthRecords.clear();
+        owner.yearRecords.clear();
+        owner.extraRecords.clear();
+        owner.loadIncomeDetails();
+    }
+
+    final IncomeDetailsActivity owner;
+}

@@ -1,0 +1,65 @@
+package dalrorix.cn.caifumen.ui;
+
+import android.content.Intent;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import dalrorix.cn.caifumen.R;
+import dalrorix.cn.caifumen.net.model.ApiResponse;
+import dalrorix.cn.caifumen.net.ResponseListener;
+import dalrorix.cn.caifumen.utils.ToastUtils;
+
+class MineOverLoadCallback implements ResponseListener {
+
+    final MineOverFragment fragment;
+
+    MineOverLoadCallback(MineOverFragment mineoverfragment) {
+        fragment = mineoverfragment;
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String s) {
+        ToastUtils.showLong(fragment.getActivity(), fragment.getString(R.string.network_error));
+        throwable.printStackTrace();
+    }
+
+    @Override
+    public void onSuccess(int i, String s) {
+        ApiResponse apiresponse = new ApiResponse(s);
+        fragment.swipeRefresh.setRefreshing(false);
+        fragment.overItems.clear();
+        fragment.summaryItems.clear();
+        fragment.bonusItems.clear();
+        fragment.rechargeItems.clear();
+        int j = apiresponse.getStatusCode();
+        if (j == 1) {
+            try {
+                JSONArray jsonarray = new JSONArray(apiresponse.getData().getString("follow"));
+                for (int k = 0; k < jsonarray.length(); k++) {
+                    JSONObject jsonobject = jsonarray.getJSONObject(k);
+                    String s1 = jsonobject.getString("project_name");
+                    Double double1 = jsonobject.getDouble("invest_amount");
+                    Double double2 = jsonobject.getDouble("fix_return_rate");
+                    Integer integer = Integer.valueOf(jsonobject.getInt("project_id"));
+                    fragment.overItems.add(s1);
+                    fragment.summaryItems.add(double1);
+                    fragment.rechargeItems.add(integer);
+                    fragment.bonusItems.add(double2);
+                    fragment.adapter.notifyDataSetChanged();
+                    fragment.listView.setAdapter(fragment.adapter);
+                }
+
+            } catch (JSONException jsonexception) {
+                jsonexception.printStackTrace();
+            }
+        } else if (j == 3) {
+            ToastUtils.showLong(fragment.getActivity(), apiresponse.getMsg());
+            Intent intent = new Intent();
+            intent.putExtra("from_mine", "7");
+            intent.setClass(fragment.getActivity(), LoginActivity.class);
+            fragment.startActivityForResult(intent, 5);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package dalrorix.cn.caifumen.ui;
+
+import android.content.Intent;
+
+import dalrorix.cn.caifumen.net.ResponseListener;
+import dalrorix.cn.caifumen.net.model.ApiResponse;
+import dalrorix.cn.caifumen.utils.ToastUtils;
+
+class ModifyPasswordOldpwdCallback implements ResponseListener{
+
+	final ModifyPasswordOldpwdActivity activity;
+
+    String msg;
+  
+	ModifyPasswordOldpwdCallback(ModifyPasswordOldpwdActivity activity){
+
+		this.activity=activity;
+		msg="";
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		ToastUtils.showLong(activity,msg);
+		error.printStackTrace();
+	}
+
+	@Override
+	public void onSuccess(int statusCode, String content) {
+		ApiResponse result = new ApiResponse(content);
+		int page = result.getStatusCode();
+        msg=result.getMsg();
+		activity.loadingDialog.dismiss();
+		if (page == 1) {
+			Intent intent = new Intent();
+			intent.setClass(activity, ModifyPasswordConfirmActivity.class);
+			activity.startActivity(intent);
+		} else {
+			ToastUtils.showLong(activity, msg);
+		}
+	}
+}

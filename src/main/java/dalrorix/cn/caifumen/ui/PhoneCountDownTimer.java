@@ -1,0 +1,26 @@
+package dalrorix.cn.caifumen.ui;
+
+import android.os.CountDownTimer;
+
+class PhoneCountDownTimer extends CountDownTimer {
+
+	final ForgetPwdPhoneActivity activity;
+	
+	public PhoneCountDownTimer(ForgetPwdPhoneActivity activity, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFinish() {
+		activity.getCodeButton.setText("重新获取");
+		activity.getCodeButton.setClickable(true);
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {
+		activity.getCodeButton.setClickable(false);
+		activity.getCodeButton.setText(millisUntilFinished / 1000 + "秒");
+	}
+
+}

@@ -1,0 +1,57 @@
+package dalrorix.cn.caifumen.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import dalrorix.cn.caifumen.R;
+import dalrorix.cn.caifumen.utils.ToastUtils;
+
+class PhotoValidateResultHandler extends Handler {
+
+	final PhotoValidateActivity activity;
+
+    PhotoValidateResultHandler(PhotoValidateActivity activity) {
+        super();
+        this.activity=activity;
+    }
+
+	    @Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				activity.uploadImage(activity.backPhotoPath);
+				break;
+			case 2:
+				String result = null;
+				if (msg.arg1 == 3) {
+					ToastUtils.showLong(activity, activity.getString(R.string.network_error));
+				} else if (msg.arg1 == 2) {
+					ToastUtils.showLong(activity, "文件不存在");
+				} else if (msg.arg1 == 1) {
+					result = msg.obj.toString();
+					try {
+                        JSONObject jsonObject = new JSONObject(result);
+                        activity.pendingValue = jsonObject.getString("statusCode");
+                        String msgtip = jsonObject.getString("msg");
+                        activity.unusedText = jsonObject.getString("data");
+                        if (activity.pendingValue.equals("1")) {
+                            activity.backUploadPath = activity.unusedText;
+                            activity.commitUpload();
+                        } else {
+                            ToastUtils.showLong(activity, msgtip);
+                        }
+                        Log.d("path", activity.unusedText);
+                    }
+					catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+				break;
+			}
+			super.handleMessage(msg);
+		}
+}

@@ -1,0 +1,102 @@
+package dalrorix.cn.caifumen.ui;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import dalrorix.cn.caifumen.R;
+import dalrorix.cn.caifumen.net.ResponseListener;
+import dalrorix.cn.caifumen.net.model.ApiResponse;
+import dalrorix.cn.caifumen.utils.ToastUtils;
+
+class ProductPagerDetailCallback implements ResponseListener {
+
+    final ProductPagerActivity activity;
+
+    ProductPagerDetailCallback(ProductPagerActivity activity) {
+
+        this.activity=activity;
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        activity.refreshLayout.setRefreshing(false);
+        ToastUtils.showLong(activity, activity.getString(R.string.network_error));
+        error.printStackTrace();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, String content) {
+        activity.refreshLayout.setRefreshing(false);
+        ApiResponse result = new ApiResponse(content);
+        activity.pendingAction = result.getStatusCode();
+        if (activity.pendingAction == 1) {
+            try {
+                activity.expectedReturn = result.getData().getString("expected_return");
+                activity.projectName = result.getData().getString("project_name");
+                activity.projectCycle = result.getData().getString("project_cycle");
+                activity.projectType = result.getData().getString("allowedFollowAmount");
+                activity.withFunds = result.getData().getString("with_funds");
+                activity.retryCount = result.getData().getInt("fix_or_divided");
+                activity.expectedRate = result.getData().getDouble("fix_return_rate");
+                activity.fixedRate = result.getData().getDouble("excess_rate");
+                activity.unusedText = result.getData().getString("interest_type");
+                activity.minAmount = result.getData().getDouble("follow_progress");
+                activity.projectIntro = result.getData().getString("project_intro");
+                activity.fundsSafety = result.getData().getString("funds_safety");
+                activity.projectNote = result.getData().getString("start");
+                JSONObject jsonObject = new JSONObject(result.getData().getString("start_time"));
+                int year = jsonObject.getInt("year") + 1900;
+                int month = jsonObject.getInt("month") + 1;
+                String date = jsonObject.getString("date");
+                StringBuilder builder = new StringBuilder();
+                builder.append(String.valueOf(year)).append("年")
+                        .append(String.valueOf(month)).append("月")
+                        .append(date).append("日");
+                activity.startTime = builder.toString();
+                JSONObject jsonObject2 = new JSONObject(result.getData()
+                        .getString("stop_time"));
+                int year2 = jsonObject2.getInt("year") + 1900;
+                int month2 = jsonObject2.getInt("month") + 1;
+                String date2 = jsonObject2.getString("date");
+                StringBuilder builder2 = new StringBuilder();
+                builder2.append(String.valueOf(year2)).append("年")
+                        .append(String.valueOf(month2)).append("月")
+                        .append(date2).append("日");
+                activity.stopTime = builder2.toString();
+                activity.startValueView.setText(activity.getResources().getString(R.string.yuan_value,
+                        activity.projectNote));
+
+                if (activity.minAmount == 100.00) {
+                    activity.buyButton.setText("已售罄");
+                    activity.buyButton.setTextColor(activity.getResources().getColor(R.color.buy_text_over));
+                    activity.buyButton.setClickable(false);
+                    activity.buyButton.setBackgroundColor(activity.getResources().getColor(R.color.buy_over));
+                }
+                activity.expectedReturnView.setText(activity.getString(R.string.expected_return_value,
+                        activity.expectedReturn));
+                activity.titleCenter.setText(activity.projectName);
+                activity.projectCycleView.setText(activity.getString(R.string.product_month_range_value,
+                        activity.projectCycle));
+                activity.allowedFollowAmountView.setText(activity.getString(R.string.product_allowedFollowAmount_value,
+                        activity.projectType));
+                activity.withFundsView.setText(activity.getString(R.string.product_with_funds_value,
+                        activity.withFunds));
+                activity.interestTypeView.setText(activity.unusedText);
+
+                if (activity.retryCount == 1) {
+                    activity.fixOrDividedView.setText("固定"
+                            + activity.expectedRate + "％"
+                            + "+分成" + activity.fixedRate + "％");
+                } else if (activity.retryCount == 2) {
+                    activity.fixOrDividedView.setText("固定" + activity.expectedRate
+                            + "％");
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            ToastUtils.showLong(activity, result.getMsg());
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package dalrorix.cn.caifumen.ui;
+
+import org.json.JSONException;
+
+import dalrorix.cn.caifumen.R;
+import dalrorix.cn.caifumen.net.model.ApiResponse;
+import dalrorix.cn.caifumen.net.ResponseListener;
+import dalrorix.cn.caifumen.utils.ToastUtils;
+
+class ShareInfoCallback implements ResponseListener{
+
+	final FindPagerFragment fragment;
+	
+	ShareInfoCallback(FindPagerFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	
+	@Override
+	public void onFailure(Throwable t, String errorMsg) {
+		ToastUtils.showLong(fragment.getActivity(), fragment.getString(R.string.network_error));
+		t.printStackTrace();
+	}
+
+	@Override
+	public void onSuccess(int statusCode, String responseBody) {
+		ApiResponse res = new ApiResponse(responseBody);
+		if (res.getStatusCode() == 1) {
+			try {
+				fragment.pageUrl = res.getData().getString("url");
+				fragment.shareSubtitle = res.getData().getString("type");
+				fragment.shareId = res.getData().getString("share_id");
+				fragment.pageReady = true;
+				fragment.loadData();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else {
+			ToastUtils.showLong(fragment.getActivity(), res.getMsg());
+		}
+
+	}
+	
+	
+	
+}
