@@ -23,13 +23,13 @@ public class BankChooseActivity extends Activity implements View.OnClickListener
 
     private BankChooseAdapter bankAdapter;
 
-    ArrayList bankNames = new ArrayList();
+    ArrayList<String> bankNames = new ArrayList<String>();
 
     ArrayList bankCodes = new ArrayList();
 
-    ArrayList singleLimits = new ArrayList();
+    ArrayList<String> singleLimits = new ArrayList<String>();
 
-    ArrayList dailyLimits = new ArrayList();
+    ArrayList<String> dailyLimits = new ArrayList<String>();
 
     private void loadBankData() {
         bankNames.add("工商银行");

@@ -39,19 +39,19 @@ public class BankChooseAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ProfitDetailHolder(this);
 			convertView = inflater.inflate(R.layout.listitem_bankchoose, null);
-			holder.titleView = (TextView) convertView
+			holder.primaryText = (TextView) convertView
 					.findViewById(R.id.bank_name);
-			holder.valueView = (TextView) convertView
+			holder.secondaryText = (TextView) convertView
 					.findViewById(R.id.bank_stroke_limit);
-			holder.detailView = (TextView) convertView
+			holder.tertiaryText = (TextView) convertView
 					.findViewById(R.id.bank_day_limit);
 			convertView.setTag(holder);
 		} else {
 			holder = (ProfitDetailHolder) convertView.getTag();
 		}
-		holder.titleView.setText(activity.bankNames.get(position));
-		holder.valueView.setText(activity.singleLimits.get(position));
-		holder.detailView.setText(activity.dailyLimits.get(position));
+		holder.primaryText.setText(activity.bankNames.get(position));
+		holder.secondaryText.setText(activity.singleLimits.get(position));
+		holder.tertiaryText.setText(activity.dailyLimits.get(position));
 
 		return convertView;
 	}

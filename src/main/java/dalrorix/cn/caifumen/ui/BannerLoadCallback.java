@@ -51,7 +51,7 @@ class BannerLoadCallback implements ResponseListener {
                         JSONObject jsonobject = jsonarray.getJSONObject(k);
                         String s2 = jsonobject.getString("pic_url");
                         String s3 = jsonobject.getString("campaign_name");
-                        Integer integer = Integer.valueOf(jsonobject.getInt("href"));
+                        Object integer = jsonobject.get("href");
                         String s4 = jsonobject.getString("id");
                         String s5 = jsonobject.getString("project_type");
 

@@ -36,11 +36,11 @@ class IdUploadHandler extends Handler {
 				String result = msg.obj.toString();
 				try {
 					JSONObject jsonObject = new JSONObject(result);
-					activity.tempPath = jsonObject.getString("statusCode");
+					activity.uploadStatus = jsonObject.getString("statusCode");
 					String errMsg = jsonObject.getString("msg");
-					activity.tempPathAlt = jsonObject.getString("data");
-					if (activity.tempPath.equals("1")) {
-						activity.frontImageUrl = activity.tempPathAlt;
+					activity.uploadMessage = jsonObject.getString("data");
+					if (activity.uploadStatus.equals("1")) {
+						activity.frontImageUrl = activity.uploadMessage;
 						if (activity.backPhotoPath != null) {
 							activity.imgType = "2";
 							activity.uploadHandler.sendEmptyMessage(1);
@@ -50,7 +50,7 @@ class IdUploadHandler extends Handler {
 					} else {
 						ToastUtils.showLong(activity, errMsg);
 					}
-					Log.d("path", activity.tempPathAlt);
+					Log.d("path", activity.uploadMessage);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

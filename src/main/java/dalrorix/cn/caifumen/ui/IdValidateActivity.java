@@ -289,7 +289,7 @@ public class IdValidateActivity extends FragmentActivity implements View.OnClick
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         Fragment prev = fragmentManager.findFragmentByTag(fragmentTag);
         if (prev != null) {
-            ((DialogFragment) prev).dismissAllowingStateLoss();
+            ((DialogFragment) prev).dismiss();
         }
         FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
         mFragmentTransaction.add(fragment, fragmentTag);
@@ -300,7 +300,7 @@ public class IdValidateActivity extends FragmentActivity implements View.OnClick
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         Fragment prev = fragmentManager.findFragmentByTag(fragmentTag);
         if (prev != null) {
-            ((DialogFragment) prev).dismissAllowingStateLoss();
+            ((DialogFragment) prev).dismiss();
         }
     }
 

@@ -41,7 +41,7 @@ class IncomeDetailsApiCallback
                     String s2 = jsonobject.getString("remark");
                     JSONObject jsonobject1 = jsonobject.getJSONObject("opt_date");
                     String s3 = String.valueOf(1900 + jsonobject1.getInt("year"));
-                    String s4 = jsonobject1.getString("month");
+                    String s4 = String.valueOf(jsonobject1.getInt("month") + 1);
                     String s5 = jsonobject1.getString("date");
                     String s6 = s3 + "-" + s4 + "-" + s5;
                     owner.monthRecords.add(Double.valueOf(d));

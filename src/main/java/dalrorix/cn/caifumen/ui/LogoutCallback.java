@@ -20,7 +20,7 @@ class LogoutCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int statusCode, String content) {
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         ApiResponse response = new ApiResponse(content);
         int code = response.getStatusCode();
         String msg = response.getMsg();

@@ -35,6 +35,7 @@ class MinePossessCallback implements ResponseListener{
 		fragment.followProgresses.clear();
 		fragment.amounts.clear();
 		fragment.projectIds.clear();
+		fragment.redeemFlags.clear();
 		ApiResponse result = new ApiResponse(content);
 		fragment.refreshLayout.setRefreshing(false);
 		fragment.page = result.getStatusCode();

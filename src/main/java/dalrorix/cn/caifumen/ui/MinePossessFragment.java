@@ -24,13 +24,13 @@ public class MinePossessFragment extends LazyFragment {
     ListView listView;
     MinePossessAdapter adapter;
     int page;
-    List items1 = new ArrayList();
-    List items2 = new ArrayList();
-    List items3 = new ArrayList();
-    List items4 = new ArrayList();
-    List items5 = new ArrayList();
-    List items6 = new ArrayList();
-    List items7 = new ArrayList();
+    List<String> projectNames = new ArrayList<String>();
+    List<Double> investAmounts = new ArrayList<Double>();
+    List<Double> fixReturnRates = new ArrayList<Double>();
+    List<Double> followProgresses = new ArrayList<Double>();
+    List<Double> amounts = new ArrayList<Double>();
+    List<Integer> projectIds = new ArrayList<Integer>();
+    List<Integer> redeemFlags = new ArrayList<Integer>();
     private boolean viewCreated;
     private CfmApp app;
 

@@ -77,7 +77,7 @@ public class PhotoValidateActivity extends FragmentActivity implements View.OnCl
 		int year = calendar.get(Calendar.YEAR);
 		int monthOfYear = calendar.get(Calendar.MONTH);
 		int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-		DatePickerDialog dialog = new DatePickerDialog(this, new DateSetListener(this), year, monthOfYear, dayOfMonth);
+		DatePickerDialog dialog = new DatePickerDialog(this, new PhotoValidateDateSetListener(this), year, monthOfYear, dayOfMonth);
 		showDialog(dialog, "TimePicker");
 	}
 	
@@ -117,7 +117,7 @@ public class PhotoValidateActivity extends FragmentActivity implements View.OnCl
 		FragmentManager fm = getSupportFragmentManager();
 		Fragment fragment = fm.findFragmentByTag(tag);
 		if (fragment != null) {
-			((DialogFragment) fragment).dismissAllowingStateLoss();
+			((DialogFragment) fragment).dismiss();
 		}
 		dialogFragment.show(fm, tag);
 	}
@@ -126,7 +126,7 @@ public class PhotoValidateActivity extends FragmentActivity implements View.OnCl
 		FragmentManager fm = getSupportFragmentManager();
 		Fragment fragment = fm.findFragmentByTag(tag);
 		if (fragment != null) {
-			((DialogFragment) fragment).dismissAllowingStateLoss();
+			((DialogFragment) fragment).dismiss();
 		}
 	}
 	@Override

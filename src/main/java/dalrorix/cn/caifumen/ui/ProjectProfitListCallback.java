@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dalrorix.cn.caifumen.api.model.ApiListResponse;
+import dalrorix.cn.caifumen.net.model.ApiListResponse;
 import dalrorix.cn.caifumen.net.ResponseListener;
 import dalrorix.cn.caifumen.utils.ToastUtils;
 
@@ -36,7 +36,7 @@ class ProjectProfitListCallback implements ResponseListener {
             for (int i = 0; i < localJSONArray.length(); i++) {
                 JSONObject localJSONObject1 = localJSONArray.getJSONObject(i);
                 int j = localJSONObject1.getJSONObject("opt_date").getInt("year") + 1900;
-                String str2 = localJSONObject1.getJSONObject("opt_date").getString("month");
+                String str2 = String.valueOf(localJSONObject1.getJSONObject("opt_date").getInt("month") + 1);
                 String str3 = localJSONObject1.getJSONObject("opt_date").getString("date");
                 StringBuilder localStringBuilder = new StringBuilder();
                 localStringBuilder.append(String.valueOf(j)).append("-").append(str2).append("-").append(str3).append("");

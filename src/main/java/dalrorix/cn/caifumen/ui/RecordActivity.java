@@ -25,14 +25,14 @@ public class RecordActivity extends Activity implements View.OnClickListener {
     private CfmApp cfmApp;
     LoadingDialog loadingDialog;
     RecordListAdapter recordAdapter;
-    List recordItems = new ArrayList();
+    List<String> recordItems = new ArrayList<String>();
     ListView recordListView;
     SwipyRefreshLayout refreshLayout;
 
     List dataItems = new ArrayList();
-    List orderItems = new ArrayList();
+    List<String> orderItems = new ArrayList<String>();
     List extraItems = new ArrayList();
-    List cachedItems = new ArrayList();
+    List<String> cachedItems = new ArrayList<String>();
     List tempItems = new ArrayList();
 
     @Override

@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import dalrorix.cn.caifumen.R;
-import dalrorix.cn.caifumen.api.model.ApiListResponse;
+import dalrorix.cn.caifumen.net.model.ApiListResponse;
 import dalrorix.cn.caifumen.net.ResponseListener;
 import dalrorix.cn.caifumen.utils.ToastUtils;
 
@@ -46,7 +46,7 @@ class RecordListCallback implements ResponseListener {
                     int j = localJSONObject1.getInt("project_id");
                     JSONObject localJSONObject2 = localJSONObject1.getJSONObject("opt_date");
                     int k = localJSONObject2.getInt("year") + 1900;
-                    String str4 = localJSONObject2.getString("month");
+                    String str4 = String.valueOf(localJSONObject2.getInt("month") + 1);
                     String str5 = localJSONObject2.getString("date");
                     StringBuilder localStringBuilder = new StringBuilder();
                     localStringBuilder.append(String.valueOf(k)).append("-").append(str4).append("-").append(str5);

@@ -29,10 +29,10 @@ class SigningAutomaticBidCallback implements ResponseListener {
             int code = jsonRoot.getInt("statusCode");
             String msg = jsonRoot.getString("msg");
             if (code == 1) {
-                activity.signAutoData = jsonRoot.getString("data");
+                activity.tag = jsonRoot.getString("data");
                 Intent intent = new Intent();
                 intent.setClass(activity, SigningAutomaticBidWebViewActivity.class);
-                intent.putExtra("sign_auto", activity.signAutoData);
+                intent.putExtra("sign_auto", activity.tag);
                 activity.startActivity(intent);
             } else {
                 ToastUtils.showLong(activity, msg);

@@ -31,12 +31,12 @@ class SigningPactCallback implements ResponseListener {
             String data = jsonRoot.getString("data");
             if (code == 1) {
                 if ("1".equals(data)) {
-                    activity.cfmApp.setPact_sign("1");
+                    activity.app.setPact_sign("1");
                     Intent intent = new Intent();
                     intent.setClass(activity, CardControlActivity.class);
                     activity.startActivity(intent);
                 } else {
-                    activity.cfmApp.setPact_sign("0");
+                    activity.app.setPact_sign("0");
                     ToastUtils.showLong(activity, msg);
                 }
             } else {

@@ -42,6 +42,10 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 	String realName;
 	String certNo;
 	String email;
+	String certifyStatus;
+	String signStatus;
+	String maskedCertNo;
+	String maskedName;
 	LoadingDialog loadingDialog;;
 	
 	@Override
