@@ -29,7 +29,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		client.post(buildUrl("http://api.service.example", "/about_api/getAbout.do"), params,
-				new AboutHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -42,7 +42,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/account_api/getUserBandCard.do"),
-				params, new BandCardHandler(callback));
+				params, new GetShareHandler(callback));
 	}
 
 	/**
@@ -59,7 +59,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/project_api/buyProject.do"), params,
-				new BuyProjectHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -71,7 +71,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		client.post(buildUrl("http://api.service.example", "/campaign_api/getCampaignPic.do"),
-				params, new CampaignPicHandler(callback));
+				params, new GetShareHandler(callback));
 	}
 
 	/**
@@ -86,7 +86,7 @@ public final class ApiClient {
 		params.put("mobileCode", mobileCode);
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/user_api/regFinish.do"),
-				params, new CardControlCompleteHandler(callback));
+				params, new GetShareHandler(callback));
 	}
 
 	/**
@@ -105,7 +105,7 @@ public final class ApiClient {
 		params.put("bank_phone", bank_phone);
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/user_api/regNext3.do"),
-				params, new CardControlGetMsgHandler(callback));
+				params, new GetShareHandler(callback));
 	}
 
 	/**
@@ -118,7 +118,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/user_api/checkLogin.do"), params,
-				new CheckLoginHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -131,7 +131,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/user_api/iszAutoContract.do"),
-				params, new CheckPactSignHandler(callback));
+				params, new GetShareHandler(callback));
 	}
 
 	/**
@@ -146,7 +146,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("content", content);
 		client.post(buildUrl("http://api.service.example", "/feedback_api/addFeedback.do"), params,
-				new FeedbackHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -159,7 +159,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("mobile_phone", mobile_phone);
 		client.post(buildUrl("http://api.service.example", "/message_api/getPwdMessage.do"), params,
-				new ForgetMobileCodeHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -174,7 +174,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("verifyCode", verifyCode);
 		client.post(buildUrl("http://api.service.example", "/message_api/checkPwdMessage.do"), params,
-				new ForgetNextHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -190,7 +190,7 @@ public final class ApiClient {
 		params.put("pwd", pwd);
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/user_api/resetPassword.do"), params,
-				new ForgetResetPasswordHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -203,7 +203,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/user_api/getActivityUrl.do"), params,
-				new ActivityUrlHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -238,7 +238,7 @@ public final class ApiClient {
 		params.put("back_path", back_path);
 		params.put("sid", sid);
 		client.get(buildUrl("http://api.service.example", "/user_api/regNext1.do"), params,
-				new IdValidateHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -252,7 +252,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/user_api/getUserProfit.do"), params,
-				new IncomeDetailsHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -265,7 +265,7 @@ public final class ApiClient {
                 + "&project_type=" + project_type + "&month_range=" + month_range;
         System.out.println("-----------" + url);
 
-		client.get(url, new InvestListHandler(callback));
+		client.get(url, new GetShareHandler(callback));
 	}
 
 	/**
@@ -279,7 +279,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("pwd", pwd);
 		client.post(buildUrl("http://api.service.example", "/user_api/login.do"), params,
-				new LoginHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -294,7 +294,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/user_api/logout.do"), params,
-				new LogoutHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -310,7 +310,7 @@ public final class ApiClient {
 		params.put("status", status);
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/account_api/getUserAllProjects.do"), params,
-				new MinePagerHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -323,7 +323,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("mobile_phone", mobile_phone);
 		client.post(buildUrl("http://api.service.example", "/message_api/getRegMessage.do"), params,
-				new MobileCodeHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -339,7 +339,7 @@ public final class ApiClient {
 		params.put("oldpwd", oldpwd);
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/user_api/isOldPwd.do"), params,
-				new ModifyPwdIsOldHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -355,7 +355,7 @@ public final class ApiClient {
 		params.put("pwd", pwd);
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/user_api/updUserPassword.do"), params,
-				new ModifyPwdSetNewHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -368,7 +368,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("project_id", project_id);
 		client.post(buildUrl("http://api.service.example", "/project_api/projectDetail.do"), params,
-				new ProductPagerHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -384,7 +384,7 @@ public final class ApiClient {
 		params.put("project_id", project_id);
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/project_api/getProjectProfit.do"),
-				params, new ProjectProfitHandler(callback));
+				params, new GetShareHandler(callback));
 	}
 
 	/**
@@ -400,7 +400,7 @@ public final class ApiClient {
 		params.put("project_id", project_id);
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/project_api/getProjectProfitDetails.do"),
-				params, new ProjectProfitDetailsHandler(callback));
+				params, new GetShareHandler(callback));
 	}
 
 	/**
@@ -412,7 +412,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		client.post(buildUrl("http://api.service.example", "/protocol_api/getRegProtocol.do"), params,
-				new ProtocolHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -444,7 +444,7 @@ public final class ApiClient {
 		params.put("num", String.valueOf(start_no));
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/user_api/getDealByUserId.do"), params,
-				new RecordHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -459,7 +459,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("verifyCode", verifyCode);
 		client.post(buildUrl("http://api.service.example", "/user_api/reg.do"), params,
-				new RegisterNextHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -475,7 +475,7 @@ public final class ApiClient {
 		params.put("pwd", pwd);
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/user_api/updUserAPassword.do"), params,
-				new RegisterPasswordHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -488,7 +488,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("project_id", project_id);
 		client.post(buildUrl("http://api.service.example", "/about_api/getProjectSecurity.do"), params,
-				new SafetyGuaranteeHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -501,7 +501,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/user_api/regNext2.do"), params,
-				new SigningAutomaticBidHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -532,7 +532,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/user_api/getUserAllInfo.do"), params,
-				new UserAllInfoHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -546,7 +546,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/user_api/getSecuritySettings.do"), params,
-				new UserSettingHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -559,7 +559,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("sid", sid);
 		client.post(buildUrl("http://api.service.example", "/account_api/getWithdrawableMoney.do"), params,
-				new ValidFundsHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import dalrorix.cn.caifumen.R;
-import dalrorix.cn.caifumen.api.model.ApiResponse;
+import dalrorix.cn.caifumen.net.model.ApiResponse;
 import dalrorix.cn.caifumen.net.ResponseListener;
 import dalrorix.cn.caifumen.utils.ToastUtils;
 

@@ -4,7 +4,7 @@ import java.text.DecimalFormat;
 
 import org.json.JSONException;
 
-import dalrorix.cn.caifumen.api.model.ApiResponse;
+import dalrorix.cn.caifumen.net.model.ApiResponse;
 import dalrorix.cn.caifumen.net.ResponseListener;
 import dalrorix.cn.caifumen.utils.ToastUtils;
 

@@ -3,7 +3,7 @@ package dalrorix.cn.caifumen.ui;
 import android.content.Intent;
 
 import dalrorix.cn.caifumen.R;
-import dalrorix.cn.caifumen.api.model.ApiResponse;
+import dalrorix.cn.caifumen.net.model.ApiResponse;
 import dalrorix.cn.caifumen.net.ResponseListener;
 import dalrorix.cn.caifumen.utils.ToastUtils;
 
