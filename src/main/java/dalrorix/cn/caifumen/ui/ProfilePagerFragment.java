@@ -84,34 +84,10 @@ public class ProfilePagerFragment extends LazyFragment implements View.OnClickLi
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.profile_recharge:
-                if ("0".equals(app.getReal_name_status())) {
-                    showDialog("您未进行实名认证，将不能进行充值，请先实名认证", "立即认证",
-                            new ProfileIdValidateListener(this), "取消", new ProfileCancelListener(this));
-                } else if ("0".equals(app.getPact_sign())) {
-                    showDialog("为保障您的资金安全，操作方便，您需要完成签约认证，请点击下一步", "下一步",
-                            new SigningAutomaticBidNavListener(this), "关闭", new ProfileCloseListener(this));
-                } else if ("0".equals(app.getSign_status())) {
-                    showDialog("您未绑定银行卡，将不能进行充值，请立即绑定", "立即绑定",
-                            new CardControlNavListener(this), "取消", new ProfileDismissListener(this));
-                } else {
-                    intent.setClass(getActivity(), RechargeActivity.class);
-                    startActivity(intent);
-                }
+                openChecked(RechargeActivity.class, "充值");
                 break;
             case R.id.profile_withdraw:
-                if ("0".equals(app.getReal_name_status())) {
-                    showDialog("您未进行实名认证，将不能进行提现，请先实名认证", "立即认证",
-                            new ProfileIdValidateListener(this), "取消", new ProfileNoopDismissListener(this));
-                } else if ("0".equals(app.getPact_sign())) {
-                    showDialog("为保障您的资金安全，操作方便，您需要完成签约认证，请点击下一步", "下一步",
-                            new SigningAutomaticBidNavListener(this), "关闭", new ProfileNoopDismissListener(this));
-                } else if ("0".equals(app.getSign_status())) {
-                    showDialog("您未绑定银行卡，将不能进行提现，请立即绑定", "立即绑定",
-                            new CardControlNavListener(this), "取消", new ProfileNoopDismissListener(this));
-                } else {
-                    intent.setClass(getActivity(), WithdrawActivity.class);
-                    startActivity(intent);
-                }
+                openChecked(WithdrawActivity.class, "提现");
                 break;
             case R.id.profile_record:
                 intent.setClass(getActivity(), RecordActivity.class);
@@ -136,6 +112,27 @@ public class ProfilePagerFragment extends LazyFragment implements View.OnClickLi
                 intent.setClass(getActivity(), AboutActivity.class);
                 startActivity(intent);
                 break;
+        }
+    }
+
+    /**
+     * 充值、提现前依次检查实名认证、身份验证、签约和绑卡
+     */
+    private void openChecked(Class<?> screen, String action) {
+        if ("0".equals(app.getReal_name_status())) {
+            showDialog("您未进行实名认证，将不能进行" + action + "，请先实名认证", "立即认证",
+                    new ProfileIdValidateListener(this), "取消", new ProfileCancelListener(this));
+        } else if ("3".equals(certifyStatus)) {
+            showDialog("您的身份验证未通过，将不能进行" + action + "，请重新上传身份证照片", "立即验证",
+                    new ProfilePhotoValidateListener(this), "取消", new ProfileNoopDismissListener(this));
+        } else if ("0".equals(app.getPact_sign())) {
+            showDialog("为保障您的资金安全，操作方便，您需要完成签约认证，请点击下一步", "下一步",
+                    new SigningAutomaticBidNavListener(this), "关闭", new ProfileCloseListener(this));
+        } else if ("0".equals(app.getSign_status())) {
+            showDialog("您未绑定银行卡，将不能进行" + action + "，请立即绑定", "立即绑定",
+                    new CardControlNavListener(this), "取消", new ProfileDismissListener(this));
+        } else {
+            startActivity(new Intent(getActivity(), screen));
         }
     }
 
