@@ -94,6 +94,7 @@ public abstract class AppTestSupport {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.login_phone, phone);
         type(login, R.id.login_password, password);
+        ShadowToast.reset();
         click(login, R.id.btn_login);
         awaitToast("登录成功");
     }
