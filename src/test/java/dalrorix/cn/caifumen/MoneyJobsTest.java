@@ -167,7 +167,8 @@ public class MoneyJobsTest extends AppTestSupport {
         awaitToast("退出登录成功！");
         shadowOf(settings).clearNextStartedActivities();
         MainActivity main = mine(false);
-        awaitToast("请先登录");
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Intent ask = shadowOf(main).peekNextStartedActivity();
         LoginActivity login = next(main, LoginActivity.class);
         type(login, R.id.login_phone, PHONE);

@@ -429,7 +429,7 @@ public final class ApiClient {
 		params.put("bankCode", bankcode);
 		params.put("bankNo", bankno);
 		client.post(buildUrl("http://api.service.example", "/account_api/recharge.do"), params,
-				new RechargeHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -518,7 +518,7 @@ public final class ApiClient {
 		params.put("back_path", back_path);
 		params.put("certValidTime", certValidTime);
 		client.post(buildUrl("http://api.service.example", "/user_api/regNextPic.do"), params,
-				new UploadImgHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 	/**
@@ -574,7 +574,7 @@ public final class ApiClient {
 		params.put("money", money);
 		params.put("delay", delay);
 		client.post(buildUrl("http://api.service.example", "/account_api/withdraw.do"), params,
-				new WithdrawHandler(callback));
+				new GetShareHandler(callback));
 	}
 
 }

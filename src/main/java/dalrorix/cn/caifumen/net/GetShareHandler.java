@@ -2,12 +2,26 @@ package dalrorix.cn.caifumen.net;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 final class GetShareHandler extends AsyncHttpResponseHandler {
 
 	final ResponseListener callback;
 
+	// 库只以弱引用持有应答处理器：应答送达之前在此持有，以免被回收而丢失应答
+	static final Set<GetShareHandler> pending = Collections.synchronizedSet(new HashSet<GetShareHandler>());
+
 	GetShareHandler(ResponseListener callback) {
 		this.callback = callback;
+		pending.add(this);
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+		pending.remove(this);
 	}
 
 	@Override
