@@ -42,7 +42,7 @@ public class LoopViewPager extends ViewPager {
         startImageTimerTask();
     }
 
-    public void startImageTimerTask() {
+    private void startImageTimerTask() {
         stopImageTimerTask();
         running = true;
         handler.postDelayed(imageTimerTask, INTERVAL);
