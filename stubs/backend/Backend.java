@@ -17,9 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -55,7 +53,6 @@ public final class Backend {
     static final String[] BANKS = {"ICBC", "ABC", "BOC", "CCB", "COMM", "CITIC", "CIB", "CEB", "CMBC"};
 
     static boolean started;
-    static HttpServer http;
     static JSONObject data;
     static final Map<String, JSONObject> accounts = new LinkedHashMap<>();
     static final Map<String, String> sids = new LinkedHashMap<>();
@@ -78,7 +75,7 @@ public final class Backend {
             try {
                 h = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 64);
             } catch (BindException e) {
-                System.out.println("[backend] 127.0.0.1:80 is already bound: using the stand-in running there");
+                System.out.println("[backend] 127.0.0.1:80 is already bound: left to whoever holds it");
                 return;
             }
             h.createContext("/", Backend::serve);
@@ -107,7 +104,6 @@ public final class Backend {
                 System.out.println("[backend] no -Dbackend.keystore: HTTPS not started");
             }
             h.start();
-            http = h;
             System.out.println("[backend] listening on 127.0.0.1:80" + (store != null ? " and :443" : ""));
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -116,7 +112,6 @@ public final class Backend {
 
     /** The last SMS code sent to this phone and not yet used, or null. */
     public static String lastCode(String phone) {
-        if (http == null) return (String) remote("code", phone);
         synchronized (Backend.class) {
             return codes.get(phone);
         }
@@ -128,7 +123,6 @@ public final class Backend {
      * valid_funds, income, sids (open sessions), ledger (all records incl. profits) and feedback. Null if none.
      */
     public static JSONObject account(String phone) {
-        if (http == null) return (JSONObject) remote("account", phone);
         synchronized (Backend.class) {
             try {
                 return snapshot(phone);
@@ -139,15 +133,6 @@ public final class Backend {
     }
 
     /** Test calls from another class loader reach the one that owns the ports. */
-    static Object remote(String what, String phone) {
-        try (InputStream in = new URL("http://127.0.0.1/__backend/" + what + "?phone=" + URLEncoder.encode(phone, UTF_8)).openStream()) {
-            Object d = new JSONObject(new String(in.readAllBytes(), UTF_8)).get("data");
-            return d == JSONObject.NULL ? null : d;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     static JSONObject snapshot(String phone) throws JSONException {
         JSONObject a = accounts.get(phone);
         if (a == null) return null;
@@ -263,8 +248,6 @@ public final class Backend {
     static Object route(String path, Map<String, String> p, byte[] file) throws Exception {
         if (path.startsWith("/img/")) return PNG;
         if (path.startsWith("/upload/")) return uploads.get(path);
-        if (path.equals("/__backend/code")) return env(1, "", codes.get(g(p, "phone")));
-        if (path.equals("/__backend/account")) return env(1, "", snapshot(g(p, "phone")));
         if (data.getJSONObject("pages").has(path)) return page(data.getJSONObject("pages").getString(path));
         if (path.equals("/sign/page.do")) {
             JSONObject u = accounts.get(sids.get(g(p, "sid")));
