@@ -11,7 +11,6 @@ import android.widget.*;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +26,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Real-name verification, identity photos, the auto-bid agreement and the bank card, each from its own screen. */
-@ConscryptMode(ConscryptMode.Mode.OFF) // uploads use HTTPS; with Conscrypt first, the stand-in's SunJSSE server fails
 public class IdentityJobsTest extends AppTestSupport {
 
     @Test
