@@ -49,7 +49,7 @@ public final class Backend {
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAECAIAAAA8r+mnAAAAEUlEQVR4nGM4oaGBFTFQTwIA6r4jAVNWcxoAAAAASUVORK5CYII=");
     /** Calls that take no sid; every other call answers 3 when its sid is missing or ended. */
     static final Set<String> OPEN = Set.of("login", "getRegMessage", "reg", "getPwdMessage", "checkPwdMessage",
-            "getCampaignPic", "getProject", "projectDetail", "getProjectSecurity", "addFeedback", "getAbout", "getRegProtocol");
+            "getCampaignPic", "getActivityUrl", "getProject", "projectDetail", "getProjectSecurity", "addFeedback", "getAbout", "getRegProtocol");
     static final String[] BANKS = {"ICBC", "ABC", "BOC", "CCB", "COMM", "CITIC", "CIB", "CEB", "CMBC"};
 
     static boolean started;
@@ -372,7 +372,7 @@ public final class Backend {
             case "withdraw": {
                 double m = amount(g(p, "money"));
                 if (!(m > 0)) return env(0, "请输入正确的提现金额", null);
-                if (m > valid(u) + 1e-9) return env(0, "可提现金额不足", null);
+                if (m + fee(g(p, "delay")) > valid(u) + 1e-9) return env(0, "可提现金额不足", null);
                 record(u, 2, m, 0, "提现", g(p, "delay"), today());
                 return env(1, "提现申请成功", null);
             }
@@ -410,18 +410,13 @@ public final class Backend {
             }
             case "getUserAllProjects": {
                 boolean want = "1".equals(g(p, "status"));
-                Map<Integer, double[]> by = new LinkedHashMap<>();
-                for (JSONObject l : lots(u)) {
-                    if (running(l) != want) continue;
-                    double[] s = by.computeIfAbsent(l.getInt("project_id"), k -> new double[2]);
-                    s[0] += l.getDouble("amount");
-                    for (JSONObject x : accrued(l)) if (x.getInt("opt_type") >= 5) s[1] += x.getDouble("amount");
-                }
+                Map<Integer, Double> by = new LinkedHashMap<>(); // amount held per project: the limit redeem applies
+                for (JSONObject l : lots(u)) if (running(l) == want) by.merge(l.getInt("project_id"), l.getDouble("amount"), Double::sum);
                 JSONArray follow = new JSONArray();
-                for (Map.Entry<Integer, double[]> e : by.entrySet()) {
+                for (Map.Entry<Integer, Double> e : by.entrySet()) {
                     JSONObject j = detail(project(String.valueOf(e.getKey())));
                     follow.put(new JSONObject().put("project_id", e.getKey()).put("project_name", j.get("project_name"))
-                            .put("invest_amount", round(e.getValue()[0])).put("amount", round(e.getValue()[0] + e.getValue()[1]))
+                            .put("invest_amount", round(e.getValue())).put("amount", round(e.getValue()))
                             .put("fix_return_rate", j.get("fix_return_rate")).put("follow_progress", j.get("follow_progress")).put("is_redeem", j.get("is_redeem")));
                 }
                 return env(1, "", new JSONObject().put("follow", follow));
@@ -648,8 +643,13 @@ public final class Backend {
 
     static double valid(JSONObject a) throws JSONException {
         double sum = 0;
-        for (JSONObject x : ledger(a)) sum += (x.getInt("opt_type") == 2 || x.getInt("opt_type") == 3 ? -1 : 1) * x.getDouble("amount");
+        for (JSONObject x : ledger(a)) sum += (x.getInt("opt_type") == 2 || x.getInt("opt_type") == 3 ? -1 : 1) * x.getDouble("amount") - fee(x.optString("withdraw_delay"));
         return sum;
+    }
+
+    /** A withdrawal's fee by its arrival time, as the withdraw screen shows it: today 5, tomorrow 2, within 3 days 0. */
+    static double fee(String delay) {
+        return delay.equals("0") ? 5 : delay.equals("1") ? 2 : 0;
     }
 
     static double income(JSONObject a) throws JSONException {

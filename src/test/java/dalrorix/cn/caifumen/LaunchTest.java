@@ -2,6 +2,7 @@ package dalrorix.cn.caifumen;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchTest extends AppTestSupport {
 
-    /** The manifest's launcher is the splash screen, which goes on to the main screen after its delay. */
+    /** The manifest's launcher is the splash screen, which goes on to the main screen after its delay: the 发现 tab's page, no login needed. */
     @Test
     public void launcherShowsSplashThenMainScreen() {
         Context context = RuntimeEnvironment.getApplication();
@@ -33,5 +34,7 @@ public class LaunchTest extends AppTestSupport {
         MainActivity main = next(splash, MainActivity.class);
         assertEquals("0", main.getIntent().getStringExtra("Tag"));
         assertTrue(splash.isFinishing());
+        WebView find = (WebView) main.findViewById(R.id.fragment_webView_find);
+        await(() -> "http://api.wealth.example/activity.html".equals(shadowOf(find).getLastLoadedUrl()));
     }
 }

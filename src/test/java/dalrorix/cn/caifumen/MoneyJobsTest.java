@@ -64,10 +64,10 @@ public class MoneyJobsTest extends AppTestSupport {
         WithdrawActivity w = withdrawScreen();
         assertEquals("工商银行 尾号4567", text(w, R.id.bank_name) + " " + text(w, R.id.bank_no));
         assertEquals(String.format(Locale.ROOT, "最多%.2f元", before), ((TextView) w.findViewById(R.id.withdraw_amount)).getHint());
-        chooseDelay(w, R.id.delay1);
-        assertEquals("明天24点前到账 手续费2元", text(w, R.id.delay) + " " + text(w, R.id.delay1));
+        chooseDelay(w, R.id.delay0);
+        assertEquals("今天到账 手续费5元", text(w, R.id.delay) + " " + text(w, R.id.delay1));
         click(w, R.id.all_withdraw);
-        assertEquals(String.format(Locale.ROOT, "%.2f", before - 2), text(w, R.id.withdraw_amount));
+        assertEquals(String.format(Locale.ROOT, "%.2f", before - 5), text(w, R.id.withdraw_amount));
         type(w, R.id.withdraw_amount, "30");
         click(w, R.id.btn_withdraw);
         WithdrawConfirmActivity c = next(w, WithdrawConfirmActivity.class);
@@ -75,10 +75,10 @@ public class MoneyJobsTest extends AppTestSupport {
         awaitToast("提现成功");
         WithdrawResultActivity done = next(c, WithdrawResultActivity.class);
         assertEquals("30元", text(done, R.id.withdraw_amount));
-        assertEquals("预计到账时间：明天24点前到账", text(done, R.id.delay));
+        assertEquals("预计到账时间：今天到账", text(done, R.id.delay));
         JSONObject a = Backend.account(PHONE), last = a.getJSONArray("ledger").getJSONObject(0);
-        assertEquals(before - 30, a.getDouble("valid_funds"), 0.001);
-        assertEquals("2 30.0 1", last.getInt("opt_type") + " " + last.getDouble("amount") + " " + last.getString("withdraw_delay"));
+        assertEquals(before - 30 - 5, a.getDouble("valid_funds"), 0.001); // the 今天到账 fee
+        assertEquals("2 30.0 0", last.getInt("opt_type") + " " + last.getDouble("amount") + " " + last.getString("withdraw_delay"));
     }
 
     @Test
@@ -107,6 +107,7 @@ public class MoneyJobsTest extends AppTestSupport {
         click(p, R.id.btn_redeem);
         RedeemActivity r = next(p, RedeemActivity.class);
         assertEquals("财富门稳盈1号", text(r, R.id.project_name));
+        assertEquals(Double.parseDouble(text(p, R.id.profit_invest_amount)) + "元", text(r, R.id.invest_amount)); // held, without the profit paid
         type(r, R.id.buy_amount, "100");
         click(r, R.id.btn_redeem_next);
         RedeemConfirmActivity c = next(r, RedeemConfirmActivity.class);
