@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -137,7 +138,7 @@ public class InvestingJobsTest extends AppTestSupport {
                 shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 
         BuyActivity buy = next(p, BuyActivity.class);
-        double before = Backend.account(PHONE).getDouble("valid_funds");
+        double before = Backend.account(PHONE).getDouble("valid_funds"), held = held(1);
         await(() -> text(buy, R.id.valid_funds_value).equals(String.format("%.2f元", before)));
         type(buy, R.id.buy_amount, "100");
         click(buy, R.id.btn_buy_next);
@@ -145,6 +146,15 @@ public class InvestingJobsTest extends AppTestSupport {
         BuySuccessActivity done = next(buy, BuySuccessActivity.class);
         assertEquals("成功金额：100元", text(done, R.id.buy_amount));
         assertEquals(before - 100, Backend.account(PHONE).getDouble("valid_funds"), 0.001);
+
+        click(done, R.id.btn_buy_success_confirm); // 确定: the 我的 tab, the holding just bought in 持有中
+        MainActivity main = next(done, MainActivity.class);
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.main_pagers)).getCurrentItem());
+        ListView possess = main.findViewById(R.id.minePossessListView);
+        await(() -> possess.getAdapter() != null && possess.getAdapter().getCount() > 0);
+        int i = 0;
+        while (!text(possess.getAdapter().getView(i, null, possess), R.id.project_name).equals("财富门稳盈1号")) i++;
+        assertEquals((held + 100) + "元", text(possess.getAdapter().getView(i, null, possess), R.id.invest_amount));
     }
 
     @Test
@@ -232,6 +242,15 @@ public class InvestingJobsTest extends AppTestSupport {
 
     private static Fragment tab(MainActivity main, int position) {
         return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pagers + ":" + position);
+    }
+
+    /** The amount held of a project: its lots not redeemed (none has reached its end). */
+    private static double held(int project) throws Exception {
+        JSONArray lots = Backend.account(PHONE).getJSONArray("lots");
+        double sum = 0;
+        for (int i = 0; i < lots.length(); i++)
+            if (lots.getJSONObject(i).getInt("project_id") == project && !lots.getJSONObject(i).has("end")) sum += lots.getJSONObject(i).getDouble("amount");
+        return sum;
     }
 
     private static ListView investList(MainActivity main) {

@@ -160,7 +160,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         if ("2".equals(tag)) {
             this.selectTab(2);
-            mainPager.setCurrentItem(2, true);
+            mainPager.post(() -> mainPager.setCurrentItem(2, true)); // once laid out: the 我的 tab's own pager starts after the main pager's
         }
 
     }
