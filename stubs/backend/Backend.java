@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend server (http://api.service.example, the photo upload on
+ * Stand-in for the app's backend server (https://api.service.example, the photo upload on
  * https://api.appserver.example and https://api.app-backend.example, and the web pages on the other
  * .example hosts). The real server cannot be had, so this small in-process server does its work:
  * state in memory, seeded from /backend/data.json, every answer computed from the request and that
@@ -11,6 +11,7 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -44,7 +45,7 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class Backend {
-    static final String BASE = "http://api.service.example";
+    static final String BASE = "https://api.service.example";
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAECAIAAAA8r+mnAAAAEUlEQVR4nGM4oaGBFTFQTwIA6r4jAVNWcxoAAAAASUVORK5CYII=");
     /** Calls that take no sid; every other call answers 3 when its sid is missing or ended. */
@@ -58,6 +59,8 @@ public final class Backend {
     static final Map<String, String> sids = new LinkedHashMap<>();
     static final Map<String, String> codes = new HashMap<>();
     static final Map<String, byte[]> uploads = new HashMap<>();
+    static final Map<String, String> requests = new HashMap<>();
+    static volatile boolean down;
     static final JSONArray feedback = new JSONArray();
     static final Random random = new Random();
     static int nextId = 10000, seq;
@@ -117,6 +120,18 @@ public final class Backend {
         }
     }
 
+    /** How the last call of this name came: method, scheme and the URL's path and query, e.g. "POST https /user_api/login.do". */
+    public static String lastRequest(String name) {
+        synchronized (Backend.class) {
+            return requests.get(name);
+        }
+    }
+
+    /** While down, every API call answers 503, as a server that can't be reached: the app's failure paths. */
+    public static void down(boolean isDown) {
+        down = isDown;
+    }
+
     /**
      * A copy of the account's state: mobile_phone, pwd, id, share_code, real_name_status, user_status
      * (certify_status, pact_sign, sign_status, bank_code, bank_no, ...), lots, records, uploads, plus
@@ -151,6 +166,21 @@ public final class Backend {
         String path = ex.getRequestURI().getPath(), type = "application/json;charset=UTF-8";
         byte[] out;
         int status = 200;
+        if (path.endsWith(".do")) {
+            synchronized (Backend.class) {
+                requests.put(path.substring(path.lastIndexOf('/') + 1, path.length() - 3),
+                        ex.getRequestMethod() + " " + (ex instanceof HttpsExchange ? "https " : "http ") + ex.getRequestURI());
+            }
+            if (down) {
+                try {
+                    ex.sendResponseHeaders(503, -1);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ex.close();
+                return;
+            }
+        }
         try {
             Map<String, String> p = new HashMap<>();
             form(ex.getRequestURI().getRawQuery(), p);

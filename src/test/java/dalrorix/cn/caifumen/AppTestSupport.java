@@ -1,15 +1,19 @@
 package dalrorix.cn.caifumen;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +23,7 @@ import backend.Backend;
 import dalrorix.cn.caifumen.ui.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
@@ -33,6 +38,26 @@ public abstract class AppTestSupport {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    @After
+    public void backendUp() {
+        Backend.down(false);
+    }
+
+    /** The step's request fails (the server is down): the screen says so and closes its loading dialog. */
+    protected static void failsWhileDown(Runnable step) {
+        Backend.down(true);
+        ShadowToast.reset();
+        step.run();
+        awaitToast(RuntimeEnvironment.getApplication().getString(R.string.network_error));
+        Backend.down(false);
+        assertFalse(dialogShowing());
+    }
+
+    protected static boolean dialogShowing() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing();
     }
 
     /** Lets the main looper deliver answers until the condition holds (at most 15 s). */
