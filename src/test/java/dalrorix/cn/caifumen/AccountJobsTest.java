@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +112,8 @@ public class AccountJobsTest extends AppTestSupport {
         assertTrue(main.findViewById(R.id.main_tab_profile).isSelected());
         String sid = CfmApp.getInstance().getSharedPreUserSid();
         assertTrue(Backend.account(PHONE).getJSONArray("sids").toString().contains(sid));
+        assertEquals("POST https /user_api/login.do", Backend.lastRequest("login")); // the password in the body, over TLS
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("caifumen_user", 0).getAll().containsValue(PASSWORD));
 
         assertEquals(PHONE, text(open(LoginActivity.class), R.id.login_phone));
     }
@@ -122,12 +125,16 @@ public class AccountJobsTest extends AppTestSupport {
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.forget_pwd);
         ForgetPwdPhoneActivity forget = next(login, ForgetPwdPhoneActivity.class);
+        type(forget, R.id.forget_phone, phone);
+        failsWhileDown(() -> click(forget, R.id.btn_get));
         sendCode(forget, R.id.forget_phone, phone);
         type(forget, R.id.forget_verification, Backend.lastCode(phone));
+        failsWhileDown(() -> click(forget, R.id.btn_next));
         click(forget, R.id.btn_next);
         ForgetPwdPasswordActivity reset = awaitNext(forget, ForgetPwdPasswordActivity.class);
         type(reset, R.id.set_new_password, "new12345");
         type(reset, R.id.confirm_password, "new12345");
+        failsWhileDown(() -> click(reset, R.id.btn_complete));
         click(reset, R.id.btn_complete);
         awaitNext(reset, LoginActivity.class);
         assertEquals("new12345", pwd(phone));
@@ -142,10 +149,12 @@ public class AccountJobsTest extends AppTestSupport {
         click(settings, R.id.modify_pwd);
         ModifyPasswordOldpwdActivity old = next(settings, ModifyPasswordOldpwdActivity.class);
         type(old, R.id.modify_oldpwd, "old12345");
+        failsWhileDown(() -> click(old, R.id.btn_modify_next));
         click(old, R.id.btn_modify_next);
         ModifyPasswordConfirmActivity confirm = awaitNext(old, ModifyPasswordConfirmActivity.class);
         type(confirm, R.id.set_new_password, "new12345");
         type(confirm, R.id.confirm_password, "new12345");
+        failsWhileDown(() -> click(confirm, R.id.btn_complete));
         click(confirm, R.id.btn_complete);
         awaitNext(confirm, UserSettingActivity.class);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
@@ -156,6 +165,10 @@ public class AccountJobsTest extends AppTestSupport {
     @Test
     public void accountSettingsShowNewAndVerifiedUser() {
         register(freshPhone(), "abc12345");
+        UserSettingActivity[] unloaded = new UserSettingActivity[1];
+        failsWhileDown(() -> unloaded[0] = open(UserSettingActivity.class));
+        click(unloaded[0], R.id.card_control); // no status known yet
+        assertEquals(CardControlActivity.class.getName(), Shadows.shadowOf(unloaded[0]).getNextStartedActivity().getComponent().getClassName());
         UserSettingActivity fresh = open(UserSettingActivity.class);
         await(() -> !text(fresh, R.id.bank_tv_card_value).isEmpty());
         assertEquals("未认证", text(fresh, R.id.real_tv_cert_value));
@@ -176,6 +189,8 @@ public class AccountJobsTest extends AppTestSupport {
         register(phone, "abc12345");
         String sid = CfmApp.getInstance().getSharedPreUserSid();
         UserSettingActivity settings = open(UserSettingActivity.class);
+        await(() -> !text(settings, R.id.bank_tv_card_value).isEmpty());
+        failsWhileDown(() -> click(settings, R.id.btn_logout));
         click(settings, R.id.btn_logout);
         awaitToast("退出登录成功！");
         MainActivity main = next(settings, MainActivity.class);

@@ -27,13 +27,11 @@ public class NetworkReceiver extends BroadcastReceiver {
             mobileState = mobileInfo.getState();
         }
 
-        if(wifiState != null && mobileState != null
-                && NetworkInfo.State.CONNECTED != wifiState
+        if(NetworkInfo.State.CONNECTED != wifiState
                 && NetworkInfo.State.CONNECTED == mobileState){
             // 手机网络连接成功
             Toast.makeText(context, "手机网络连接成功", Toast.LENGTH_LONG).show();
-        }else if(wifiState != null && mobileState != null
-                && NetworkInfo.State.CONNECTED != wifiState
+        }else if(NetworkInfo.State.CONNECTED != wifiState
                 && NetworkInfo.State.CONNECTED != mobileState){
             // 无网络
             Toast.makeText(context, "无网络", Toast.LENGTH_LONG).show();

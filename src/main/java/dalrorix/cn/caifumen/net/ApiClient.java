@@ -28,7 +28,7 @@ public final class ApiClient {
 		params.put("v", app.getVersionName());
 		params.put("p", "2");
 		params.put("s", "1");
-		client.post(buildUrl("http://api.service.example", "/about_api/getAbout.do"), params,
+		client.post(buildUrl("https://api.service.example", "/about_api/getAbout.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -41,7 +41,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/account_api/getUserBandCard.do"),
+		client.post(buildUrl("https://api.service.example", "/account_api/getUserBandCard.do"),
 				params, new GetShareHandler(callback));
 	}
 
@@ -58,7 +58,7 @@ public final class ApiClient {
 		params.put("money", money);
 		params.put("mobile_phone", mobile_phone);
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/project_api/buyProject.do"), params,
+		client.post(buildUrl("https://api.service.example", "/project_api/buyProject.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -70,7 +70,7 @@ public final class ApiClient {
 		params.put("v", app.getVersionName());
 		params.put("p", "2");
 		params.put("s", "1");
-		client.post(buildUrl("http://api.service.example", "/campaign_api/getCampaignPic.do"),
+		client.post(buildUrl("https://api.service.example", "/campaign_api/getCampaignPic.do"),
 				params, new GetShareHandler(callback));
 	}
 
@@ -85,7 +85,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("mobileCode", mobileCode);
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/user_api/regFinish.do"),
+		client.post(buildUrl("https://api.service.example", "/user_api/regFinish.do"),
 				params, new GetShareHandler(callback));
 	}
 
@@ -104,7 +104,7 @@ public final class ApiClient {
 		params.put("bank_no", bank_no);
 		params.put("bank_phone", bank_phone);
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/user_api/regNext3.do"),
+		client.post(buildUrl("https://api.service.example", "/user_api/regNext3.do"),
 				params, new GetShareHandler(callback));
 	}
 
@@ -117,7 +117,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/user_api/checkLogin.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/checkLogin.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -130,7 +130,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/user_api/iszAutoContract.do"),
+		client.post(buildUrl("https://api.service.example", "/user_api/iszAutoContract.do"),
 				params, new GetShareHandler(callback));
 	}
 
@@ -145,7 +145,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("mobile_phone", mobile_phone);
 		params.put("content", content);
-		client.post(buildUrl("http://api.service.example", "/feedback_api/addFeedback.do"), params,
+		client.post(buildUrl("https://api.service.example", "/feedback_api/addFeedback.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -158,7 +158,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		params.put("mobile_phone", mobile_phone);
-		client.post(buildUrl("http://api.service.example", "/message_api/getPwdMessage.do"), params,
+		client.post(buildUrl("https://api.service.example", "/message_api/getPwdMessage.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -173,7 +173,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("mobile_phone", mobile_phone);
 		params.put("verifyCode", verifyCode);
-		client.post(buildUrl("http://api.service.example", "/message_api/checkPwdMessage.do"), params,
+		client.post(buildUrl("https://api.service.example", "/message_api/checkPwdMessage.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -189,7 +189,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("pwd", pwd);
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/user_api/resetPassword.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/resetPassword.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -202,7 +202,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/user_api/getActivityUrl.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/getActivityUrl.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -218,7 +218,7 @@ public final class ApiClient {
 		params.put("sid", sid);
 		params.put("type", type);
 		params.put("share_id", share_id);
-		client.post(buildUrl("http://api.service.example", "/share/getShareByTypeAndShareId.do"), params,
+		client.post(buildUrl("https://api.service.example", "/share/getShareByTypeAndShareId.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -237,7 +237,7 @@ public final class ApiClient {
 		params.put("front_path", front_path);
 		params.put("back_path", back_path);
 		params.put("sid", sid);
-		client.get(buildUrl("http://api.service.example", "/user_api/regNext1.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/regNext1.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -251,7 +251,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("mobile_phone", mobile_phone);
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/user_api/getUserProfit.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/getUserProfit.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -261,7 +261,7 @@ public final class ApiClient {
 	public static void investList(String profit_type, String project_type,
             String month_range, ResponseListener callback) {
 
-		String url = "http://api.service.example/project_api/getProject.do?v=" + app.getVersionName() + "&p=2&s=1&profit_type=" + profit_type
+		String url = "https://api.service.example/project_api/getProject.do?v=" + app.getVersionName() + "&p=2&s=1&profit_type=" + profit_type
                 + "&project_type=" + project_type + "&month_range=" + month_range;
         System.out.println("-----------" + url);
 
@@ -278,7 +278,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("mobile_phone", mobile_phone);
 		params.put("pwd", pwd);
-		client.post(buildUrl("http://api.service.example", "/user_api/login.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/login.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -293,7 +293,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("mobile_phone", mobile_phone);
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/user_api/logout.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/logout.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -309,7 +309,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("status", status);
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/account_api/getUserAllProjects.do"), params,
+		client.post(buildUrl("https://api.service.example", "/account_api/getUserAllProjects.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -322,7 +322,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		params.put("mobile_phone", mobile_phone);
-		client.post(buildUrl("http://api.service.example", "/message_api/getRegMessage.do"), params,
+		client.post(buildUrl("https://api.service.example", "/message_api/getRegMessage.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -338,7 +338,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("oldpwd", oldpwd);
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/user_api/isOldPwd.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/isOldPwd.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -354,7 +354,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("pwd", pwd);
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/user_api/updUserPassword.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/updUserPassword.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -367,7 +367,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		params.put("project_id", project_id);
-		client.post(buildUrl("http://api.service.example", "/project_api/projectDetail.do"), params,
+		client.post(buildUrl("https://api.service.example", "/project_api/projectDetail.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -383,7 +383,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("project_id", project_id);
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/project_api/getProjectProfit.do"),
+		client.post(buildUrl("https://api.service.example", "/project_api/getProjectProfit.do"),
 				params, new GetShareHandler(callback));
 	}
 
@@ -399,7 +399,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("project_id", project_id);
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/project_api/getProjectProfitDetails.do"),
+		client.post(buildUrl("https://api.service.example", "/project_api/getProjectProfitDetails.do"),
 				params, new GetShareHandler(callback));
 	}
 
@@ -411,7 +411,7 @@ public final class ApiClient {
 		params.put("v", app.getVersionName());
 		params.put("p", "2");
 		params.put("s", "1");
-		client.post(buildUrl("http://api.service.example", "/protocol_api/getRegProtocol.do"), params,
+		client.post(buildUrl("https://api.service.example", "/protocol_api/getRegProtocol.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -428,7 +428,7 @@ public final class ApiClient {
 		params.put("money", money);
 		params.put("bankCode", bankcode);
 		params.put("bankNo", bankno);
-		client.post(buildUrl("http://api.service.example", "/account_api/recharge.do"), params,
+		client.post(buildUrl("https://api.service.example", "/account_api/recharge.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -443,7 +443,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("num", String.valueOf(start_no));
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/user_api/getDealByUserId.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/getDealByUserId.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -458,7 +458,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("mobile_phone", mobile_phone);
 		params.put("verifyCode", verifyCode);
-		client.post(buildUrl("http://api.service.example", "/user_api/reg.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/reg.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -474,7 +474,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("pwd", pwd);
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/user_api/updUserAPassword.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/updUserAPassword.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -487,7 +487,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		params.put("project_id", project_id);
-		client.post(buildUrl("http://api.service.example", "/about_api/getProjectSecurity.do"), params,
+		client.post(buildUrl("https://api.service.example", "/about_api/getProjectSecurity.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -500,7 +500,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/user_api/regNext2.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/regNext2.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -517,7 +517,7 @@ public final class ApiClient {
 		params.put("front_path", front_path);
 		params.put("back_path", back_path);
 		params.put("certValidTime", certValidTime);
-		client.post(buildUrl("http://api.service.example", "/user_api/regNextPic.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/regNextPic.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -531,7 +531,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("mobile_phone", mobile_phone);
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/user_api/getUserAllInfo.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/getUserAllInfo.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -545,7 +545,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("mobile_phone", mobile_phone);
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/user_api/getSecuritySettings.do"), params,
+		client.post(buildUrl("https://api.service.example", "/user_api/getSecuritySettings.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -558,7 +558,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		params.put("sid", sid);
-		client.post(buildUrl("http://api.service.example", "/account_api/getWithdrawableMoney.do"), params,
+		client.post(buildUrl("https://api.service.example", "/account_api/getWithdrawableMoney.do"), params,
 				new GetShareHandler(callback));
 	}
 
@@ -573,7 +573,7 @@ public final class ApiClient {
 		params.put("sid", sid);
 		params.put("money", money);
 		params.put("delay", delay);
-		client.post(buildUrl("http://api.service.example", "/account_api/withdraw.do"), params,
+		client.post(buildUrl("https://api.service.example", "/account_api/withdraw.do"), params,
 				new GetShareHandler(callback));
 	}
 

@@ -9,6 +9,10 @@ public class UserPrefs {
 
     private final SharedPreferences sp;
 
+    // 密码只留在内存中，不写入 SharedPreferences
+    private String loginPwd = "";
+    private String userPwd = "";
+
     public UserPrefs(Context context) {
         sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
@@ -22,11 +26,11 @@ public class UserPrefs {
     }
 
     public String getSharedPreLoginPwd() {
-        return sp.getString("login_pwd", "");
+        return loginPwd;
     }
 
     public void setSharedPreLoginPwd(String pwd) {
-        sp.edit().putString("login_pwd", pwd).commit();
+        loginPwd = pwd;
     }
 
     public String getUserSid() {
@@ -46,11 +50,11 @@ public class UserPrefs {
     }
 
     public String getUserPwd() {
-        return sp.getString("user_pwd", "");
+        return userPwd;
     }
 
     public void setUserPwd(String pwd) {
-        sp.edit().putString("user_pwd", pwd).commit();
+        userPwd = pwd;
     }
 
 }

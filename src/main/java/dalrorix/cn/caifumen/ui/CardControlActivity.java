@@ -181,6 +181,12 @@ public class CardControlActivity extends Activity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("CardControlActivity");

@@ -26,7 +26,7 @@ class FeedbackCallback implements ResponseListener{
 					.showLong(activity, "提交成功，感谢您的宝贵意见");
 			activity.finish();
 		} else {
-			ToastUtils.showLong(activity, "");
+			ToastUtils.showLong(activity, res.getMsg());
 		}
 
 	}

@@ -128,6 +128,12 @@ public class ForgetPwdPhoneActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent

@@ -36,7 +36,6 @@ class LoginCallback implements ResponseListener {
         ApiResponse apiresponse = new ApiResponse(s);
         int j = apiresponse.getStatusCode();
         if (j == 1) {
-            ToastUtils.showLong(activity, "登录成功");
             try {
                 String s1 = apiresponse.getData().getString("id");
                 String s2 = apiresponse.getData().getString("sid");
@@ -57,6 +56,7 @@ class LoginCallback implements ResponseListener {
                 activity.cfmApp.setSharedPreLoginPwd(password);
                 activity.cfmApp.setUserId(s1);
                 activity.cfmApp.setSharedPreSid(s2);
+                ToastUtils.showLong(activity, "登录成功");
                 Intent intent = new Intent();
                 if ("6".equals(activity.fromBuy)) {
                     activity.setResult(-1, intent);

@@ -129,7 +129,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (data != null) {
             String host = data.getHost();
             String dataString = intent.getDataString();
-            projectId = Integer.parseInt(data.getQueryParameter("id"));
+            try {
+                projectId = Integer.parseInt(data.getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                e.printStackTrace(); // 链接中没有数字 id：projectId 保持 0
+            }
             String type = data.getQueryParameter("type");
             if ("1".equals(type)) {
                 Intent intent2 = new Intent();

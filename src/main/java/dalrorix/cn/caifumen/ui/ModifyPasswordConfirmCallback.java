@@ -2,6 +2,7 @@ package dalrorix.cn.caifumen.ui;
 
 import android.content.Intent;
 
+import dalrorix.cn.caifumen.R;
 import dalrorix.cn.caifumen.net.ResponseListener;
 import dalrorix.cn.caifumen.net.model.ApiResponse;
 import dalrorix.cn.caifumen.utils.ToastUtils;
@@ -20,9 +21,10 @@ class ModifyPasswordConfirmCallback implements ResponseListener{
 
 	@Override
 	public void onFailure(Throwable error, String content) {
+		activity.loadingDialog.dismiss();
 		ApiResponse response = new ApiResponse(content);
 		String msg = response.getMsg();
-		ToastUtils.showLong(activity,msg);
+		ToastUtils.showLong(activity, activity.getString(R.string.network_error));
 		error.printStackTrace();
 	}
 

@@ -2,6 +2,7 @@ package dalrorix.cn.caifumen.ui;
 
 import android.content.Intent;
 
+import dalrorix.cn.caifumen.R;
 import dalrorix.cn.caifumen.net.ResponseListener;
 import dalrorix.cn.caifumen.net.model.ApiResponse;
 import dalrorix.cn.caifumen.utils.ToastUtils;
@@ -20,7 +21,8 @@ class ModifyPasswordOldpwdCallback implements ResponseListener{
 
 	@Override
 	public void onFailure(Throwable error, String content) {
-		ToastUtils.showLong(activity,msg);
+		activity.loadingDialog.dismiss();
+		ToastUtils.showLong(activity, activity.getString(R.string.network_error));
 		error.printStackTrace();
 	}
 

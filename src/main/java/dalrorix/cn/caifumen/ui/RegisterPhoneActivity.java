@@ -119,6 +119,12 @@ public class RegisterPhoneActivity extends Activity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("RegisterPhoneActivity");

@@ -20,6 +20,7 @@ class ResendCodeCallback implements ResponseListener{
 	
 	@Override
 	public void onFailure(Throwable t, String responseBody) {
+		activity.progressDialog.dismiss();
 		@SuppressWarnings("unused")
 		String msg = new ApiResponse(responseBody).getMsg();
 		ToastUtils.showLong(activity, activity.getString(R.string.network_error));

@@ -2,6 +2,7 @@ package dalrorix.cn.caifumen.ui;
 
 import android.content.Intent;
 
+import dalrorix.cn.caifumen.R;
 import dalrorix.cn.caifumen.net.model.ApiResponse;
 import dalrorix.cn.caifumen.net.ResponseListener;
 import dalrorix.cn.caifumen.utils.ToastUtils;
@@ -19,8 +20,9 @@ class ResetPasswordCallback implements ResponseListener{
 	
 	@Override
 	public void onFailure(Throwable t, String responseBody) {
+		activity.progressDialog.dismiss();
 		String msg = new ApiResponse(responseBody).getMsg();
-		ToastUtils.showLong(activity, msg);
+		ToastUtils.showLong(activity, activity.getString(R.string.network_error));
 		t.printStackTrace();
 	}
 

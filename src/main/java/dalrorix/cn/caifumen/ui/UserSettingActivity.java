@@ -158,7 +158,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 				intent.setClass(UserSettingActivity.this, IdValidateActivity.class);
 				startActivity(intent);
 			}
-			else if(autoBidStatus.equals("0")){
+			else if("0".equals(autoBidStatus)){
 				intent.setClass(UserSettingActivity.this, SigningAutomaticBidActivity.class);
 				startActivity(intent);
 			}

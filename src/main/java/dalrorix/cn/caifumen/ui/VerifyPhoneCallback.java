@@ -22,6 +22,7 @@ class VerifyPhoneCallback implements ResponseListener {
 
 	@Override
 	public void onFailure(Throwable t, String responseBody) {
+		activity.progressDialog.dismiss();
 		@SuppressWarnings("unused")
 		String msg = new ApiResponse(responseBody).getMsg();
 		ToastUtils.showLong(activity, activity.getString(R.string.network_error));

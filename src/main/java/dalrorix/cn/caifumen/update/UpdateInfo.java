@@ -39,7 +39,7 @@ public class UpdateInfo implements Serializable {
 	} 
 
 	public String getDownloadUrl() {
-		return "" + downloadUrl;
+		return downloadUrl == null ? "" : downloadUrl;
 	}
 
 	public String getIsForceUpdate() {
