@@ -63,6 +63,9 @@ public class InvestingJobsTest extends AppTestSupport {
         click(main, R.id.main_tab_invest);
         ListView list = investList(main);
         ViewPager banners = list.getAdapter().getView(0, null, list).findViewById(R.id.pager);
+        int pages = banners.getChildCount();
+        banners.getAdapter().destroyItem(banners, 0, banners.getAdapter().instantiateItem(banners, 0)); // as a swipe away and back does
+        assertEquals(pages, banners.getChildCount());
 
         bannerImage(banners, 0).performClick();
         assertEquals("财富门稳盈1号", productTitle(next(main, ProductPagerActivity.class)));
@@ -194,9 +197,11 @@ public class InvestingJobsTest extends AppTestSupport {
         double funds = Backend.account(PHONE).getDouble("valid_funds");
         click(buy, R.id.btn_buy_next);
         assertEquals("请输入购买金额！", ShadowToast.getTextOfLatestToast());
-        type(buy, R.id.buy_amount, "0.5");
-        click(buy, R.id.btn_buy_next);
-        assertEquals("请输入正整数", ShadowToast.getTextOfLatestToast());
+        for (String amount : new String[]{"0.5", "."}) {
+            type(buy, R.id.buy_amount, amount);
+            click(buy, R.id.btn_buy_next);
+            assertEquals("请输入正整数", ShadowToast.getTextOfLatestToast());
+        }
         assertNull(shadowOf(buy).getNextStartedActivity());
         assertEquals(funds, Backend.account(PHONE).getDouble("valid_funds"), 0.001);
     }
@@ -217,6 +222,8 @@ public class InvestingJobsTest extends AppTestSupport {
         MainActivity main = open(MainActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://api.wealth.example/app.html?type=1&id=2")));
         assertEquals("财富门季季盈", productTitle(next(main, ProductPagerActivity.class)));
+        MainActivity noId = open(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://api.wealth.example/app.html?type=2")));
+        assertNull(shadowOf(noId).getNextStartedActivity()); // the main screen alone
     }
 
     private static ProductPagerActivity product(int id) {

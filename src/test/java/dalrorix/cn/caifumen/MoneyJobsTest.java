@@ -54,6 +54,7 @@ public class MoneyJobsTest extends AppTestSupport {
         assertEquals("200", text(c, R.id.recharge_amount));
         click(c, R.id.btn_recharge_confirm);
         awaitToast("充值成功");
+        assertTrue(c.isFinishing()); // back from the result can't send it again
         assertEquals("200元", text(next(c, RechargeResultActivity.class), R.id.recharge_amount));
         assertEquals(before + 200, funds(), 0.001);
     }
@@ -73,6 +74,7 @@ public class MoneyJobsTest extends AppTestSupport {
         WithdrawConfirmActivity c = next(w, WithdrawConfirmActivity.class);
         click(c, R.id.btn_withdraw_confirm);
         awaitToast("提现成功");
+        assertTrue(c.isFinishing());
         WithdrawResultActivity done = next(c, WithdrawResultActivity.class);
         assertEquals("30元", text(done, R.id.withdraw_amount));
         assertEquals("预计到账时间：今天到账", text(done, R.id.delay));
@@ -85,11 +87,27 @@ public class MoneyJobsTest extends AppTestSupport {
     public void mineTabListsRunningAndFinishedHoldings() throws Exception {
         MainActivity main = mine(true);
         assertRedeemMarks(main);
+        ListView possess = main.findViewById(R.id.minePossessListView);
         main.findViewById(R.id.tv_over).performClick();
         await(() -> count(main, R.id.mineOverListView) > 0);
         ProjectProfitActivity p = openHolding(main, R.id.mineOverListView, "财富门季季盈");
         await(() -> text(p, R.id.profit_project_name).equals("财富门季季盈"));
         assertEquals(View.GONE, p.findViewById(R.id.btn_redeem).getVisibility());
+
+        Backend.down(true);
+        pullDown(main.findViewById(R.id.mine_over_swipe_refresh));
+        awaitToast(main.getString(R.string.network_error));
+        Backend.down(false);
+        ListView over = main.findViewById(R.id.mineOverListView);
+        over.setAdapter(null);
+        pullDown(main.findViewById(R.id.mine_over_swipe_refresh)); // the spinner stopped: a new pull reloads
+        await(() -> count(main, R.id.mineOverListView) > 0);
+
+        CfmApp.getInstance().setSharedPreSid("ended-sid");
+        pullDown(main.findViewById(R.id.mine_possess_swipe_refresh));
+        await(() -> count(main, R.id.minePossessListView) == 0);
+        assertEquals(0, possess.getCount()); // the list view was told
+
     }
 
     @Test
@@ -113,6 +131,7 @@ public class MoneyJobsTest extends AppTestSupport {
         RedeemConfirmActivity c = next(r, RedeemConfirmActivity.class);
         click(c, R.id.btn_redeem_confirm);
         awaitToast("赎回成功");
+        assertTrue(c.isFinishing());
         assertEquals("成功金额：100元", text(next(c, RedeemResultActivity.class), R.id.redeem_amount));
         assertEquals(before + 100, funds(), 0.05);
     }
@@ -127,6 +146,10 @@ public class MoneyJobsTest extends AppTestSupport {
             String delay = t == 2 ? "(T+" + shown.get(i).getString("withdraw_delay") + ")" : "";
             assertEquals(TYPES[t] + delay, rowText(row(r, R.id.recordListView, i), R.id.type));
         }
+        CfmApp.getInstance().setSharedPreSid("ended-sid");
+        pullDown(r.findViewById(R.id.record_swipe_refresh));
+        await(() -> count(r, R.id.recordListView) == 0);
+        assertEquals(0, ((ListView) r.findViewById(R.id.recordListView)).getCount()); // the list view was told
     }
 
     @Test
@@ -134,6 +157,10 @@ public class MoneyJobsTest extends AppTestSupport {
         IncomeDetailsActivity d = open(IncomeDetailsActivity.class);
         await(() -> count(d, R.id.income_details_ListView) > 0);
         assertRows(d, R.id.income_details_ListView, 99, x -> x.optInt("opt_type") >= 5, R.id.amount, R.id.opt_date, R.id.project_remark);
+        Backend.down(true);
+        pullDown(d.findViewById(R.id.income_details_swipe_refresh)); // the reload fails
+        ListView l = d.findViewById(R.id.income_details_ListView);
+        assertEquals(l.getAdapter().getCount(), l.getCount());
     }
 
     // ---- branches ----
@@ -152,6 +179,9 @@ public class MoneyJobsTest extends AppTestSupport {
         double before = funds();
         RedeemActivity r = open(RedeemActivity.class, new Intent().putExtra("project_id", 1)
                 .putExtra("projectName", "财富门稳盈1号").putExtra("investAmountValue", 100.0));
+        type(r, R.id.buy_amount, ".");
+        click(r, R.id.btn_redeem_next);
+        assertEquals("请输入数字", ShadowToast.getTextOfLatestToast());
         type(r, R.id.buy_amount, "101");
         assertRefused(r, R.id.btn_redeem_next, "赎回金额不能大于可赎金额");
         RedeemConfirmActivity c = open(RedeemConfirmActivity.class, new Intent().putExtra("project_id", 1)
@@ -198,6 +228,15 @@ public class MoneyJobsTest extends AppTestSupport {
         pullDown(main.findViewById(R.id.mine_possess_swipe_refresh));
         await(() -> count(main, R.id.minePossessListView) == 2);
         assertRedeemMarks(main);
+        ListView possess = main.findViewById(R.id.minePossessListView);
+        View redeemable = null;
+        for (int i = 0; redeemable == null; i++)
+            if (row(main, R.id.minePossessListView, i).findViewById(R.id.can_redeem).getVisibility() == View.VISIBLE) redeemable = row(main, R.id.minePossessListView, i);
+        for (int i = 0; i < count(main, R.id.minePossessListView); i++) { // a redeemable row's view reused for each row
+            View fresh = row(main, R.id.minePossessListView, i), reused = possess.getAdapter().getView(i, redeemable, possess);
+            for (int id : new int[]{R.id.roundProgressBar, R.id.running, R.id.huankuan, R.id.can_redeem})
+                assertEquals(fresh.findViewById(id).getVisibility(), reused.findViewById(id).getVisibility());
+        }
     }
 
     // ---- steps ----

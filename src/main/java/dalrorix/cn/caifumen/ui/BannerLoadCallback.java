@@ -18,6 +18,7 @@ class BannerLoadCallback implements ResponseListener {
 
     @Override
     public void onFailure(Throwable throwable, String s) {
+        fragment.swipeRefresh.setRefreshing(false);
         fragment.loadingDialog.dismiss();
         ToastUtils.showLong(fragment.getActivity(), fragment.getString(R.string.network_error));
         throwable.printStackTrace();
@@ -72,6 +73,7 @@ class BannerLoadCallback implements ResponseListener {
                 fragment.listView.setOnItemClickListener(new InvestListItemClickListener(this));
             }
         } else {
+            fragment.swipeRefresh.setRefreshing(false);
             ToastUtils.showLong(fragment.getActivity(), apilistresponse.getMsg());
         }
     }

@@ -35,7 +35,8 @@ class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-        // pages stay in the container
+        viewgroup.removeView((View) obj);
+        views.remove(obj);
     }
 
     @Override

@@ -74,9 +74,15 @@ public class BuyActivity extends Activity implements View.OnClickListener {
         String userName = app.getSharedPreLoginName();
         String userSid = app.getSharedPreUserSid();
         buyAmount = amountInput.getText().toString();
+        double amount = 0;
+        try {
+            amount = Double.parseDouble(buyAmount);
+        } catch (NumberFormatException e) {
+            // 空或不是数字（如只有小数点）：按未输入或小于 1 处理
+        }
         if (TextUtils.isEmpty(buyAmount)) {
             ToastUtils.showLong(this, "请输入购买金额！");
-        } else if (Double.parseDouble(buyAmount) < 1) {
+        } else if (amount < 1) {
             ToastUtils.showLong(this, "请输入正整数");
         } else {
             loadingDialog.show();

@@ -36,7 +36,7 @@ class FindWebViewClient extends WebViewClient {
 				intent.setClass(fragment.getActivity(), ProductPagerActivity.class);
 				fragment.startActivity(intent);
 			}
-		} else if (url != null && url.contains("tel:")) {
+		} else if (url != null && url.startsWith("tel:")) {
 			String phone = url.substring(url.indexOf(':') + 1, url.length());
 			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("tel:" + phone));
 			fragment.startActivity(intent);

@@ -57,7 +57,7 @@ class IncomeDetailsApiCallback
             }
         } else
         {
-            ToastUtils.showLong(owner, "");
+            ToastUtils.showLong(owner, apilistresponse.getMsg());
         }
     }
 

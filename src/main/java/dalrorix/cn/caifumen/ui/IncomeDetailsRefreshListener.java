@@ -19,6 +19,7 @@ class IncomeDetailsRefreshListener
         owner.monthRecords.clear();
         owner.yearRecords.clear();
         owner.extraRecords.clear();
+        owner.adapter.notifyDataSetChanged();
         owner.loadIncomeDetails();
     }
 

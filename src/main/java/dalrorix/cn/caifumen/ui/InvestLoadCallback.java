@@ -61,6 +61,7 @@ class InvestLoadCallback implements ResponseListener {
                 jsonexception.printStackTrace();
             }
         } else {
+            fragment.swipeRefresh.setRefreshing(false);
             ToastUtils.showLong(fragment.getActivity(), apilistresponse.getMsg());
         }
     }

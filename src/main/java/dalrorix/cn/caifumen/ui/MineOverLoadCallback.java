@@ -21,6 +21,7 @@ class MineOverLoadCallback implements ResponseListener {
 
     @Override
     public void onFailure(Throwable throwable, String s) {
+        fragment.swipeRefresh.setRefreshing(false);
         ToastUtils.showLong(fragment.getActivity(), fragment.getString(R.string.network_error));
         throwable.printStackTrace();
     }
@@ -33,6 +34,7 @@ class MineOverLoadCallback implements ResponseListener {
         fragment.summaryItems.clear();
         fragment.bonusItems.clear();
         fragment.rechargeItems.clear();
+        fragment.adapter.notifyDataSetChanged();
         int j = apiresponse.getStatusCode();
         if (j == 1) {
             try {

@@ -72,6 +72,7 @@ public class MinePossessAdapter extends BaseAdapter {
 			holder.canRedeem.setVisibility(View.VISIBLE);
 			holder.refundImage.setVisibility(View.VISIBLE);
 			holder.progressBar.setVisibility(View.GONE);
+			holder.runningImage.setVisibility(View.GONE);
 		} else if (fragment.redeemFlags.get(position) == 0) {
 			holder.canRedeem.setVisibility(View.GONE);
 			holder.refundImage.setVisibility(View.GONE);
@@ -79,6 +80,8 @@ public class MinePossessAdapter extends BaseAdapter {
 				holder.runningImage.setVisibility(View.VISIBLE);
 				holder.progressBar.setVisibility(View.GONE);
 			} else {
+				holder.runningImage.setVisibility(View.GONE);
+				holder.progressBar.setVisibility(View.VISIBLE);
                 DecimalFormat format=new DecimalFormat("0");
                 holder.progressBar.setProgress
                         (Integer.parseInt(format.format(fragment.followProgresses.get(position))));

@@ -36,6 +36,7 @@ class MinePossessCallback implements ResponseListener{
 		fragment.amounts.clear();
 		fragment.projectIds.clear();
 		fragment.redeemFlags.clear();
+		fragment.adapter.notifyDataSetChanged();
 		ApiResponse result = new ApiResponse(content);
 		fragment.refreshLayout.setRefreshing(false);
 		fragment.page = result.getStatusCode();

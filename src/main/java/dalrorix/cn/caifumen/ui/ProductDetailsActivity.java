@@ -59,7 +59,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
 		}else{
 			projectIntroLayout.setVisibility(View.GONE);
 		}
-		if(!"null".equals(fundsSafety)){
+		if(!TextUtils.isEmpty(fundsSafety) && !"null".equals(fundsSafety)){
 			fundsSafetyLayout.setVisibility(View.VISIBLE);
 			fundsSafetyValueView.setText(fundsSafety);
 		}else{

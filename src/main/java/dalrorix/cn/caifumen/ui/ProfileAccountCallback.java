@@ -37,7 +37,7 @@ class ProfileAccountCallback implements ResponseListener {
             try {
                 JSONObject localJSONObject1 = new JSONObject(localApiResponse.getData().getString("fundAccount"));
                 this.fragment.userStatus = localApiResponse.getData().getString("user_status");
-                if ("null" == this.fragment.userStatus) {
+                if ("null".equals(this.fragment.userStatus)) {
                     this.fragment.userNameText.setText("请先实名认证");
                 } else {
                     JSONObject localJSONObject3 = new JSONObject(localApiResponse.getData().getString("user_status"));

@@ -17,6 +17,7 @@ class ProjectProfitListCallback implements ResponseListener {
 
     @Override
     public void onFailure(Throwable paramThrowable, String paramString) {
+        this.activity.refreshLayout.setRefreshing(false);
         String str = new ApiListResponse(paramString).getMsg();
         ToastUtils.showLong(this.activity, str);
         paramThrowable.printStackTrace();

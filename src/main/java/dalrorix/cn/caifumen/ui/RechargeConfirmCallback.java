@@ -33,6 +33,7 @@ class RechargeConfirmCallback implements ResponseListener {
             localIntent.setFlags(67108864);
             localIntent.putExtra("amount", this.activity.amount);
             this.activity.startActivity(localIntent);
+            this.activity.finish();
             return;
         }
         this.activity.messageDialog.setMsg(str);

@@ -32,6 +32,7 @@ class RecordListCallback implements ResponseListener {
         this.activity.extraItems.clear();
         this.activity.cachedItems.clear();
         this.activity.tempItems.clear();
+        this.activity.recordAdapter.notifyDataSetChanged();
         this.activity.refreshLayout.setRefreshing(false);
         ApiListResponse localApiListResponse = new ApiListResponse(paramString);
         if (localApiListResponse.getStatusCode() == 1) {
@@ -65,6 +66,6 @@ class RecordListCallback implements ResponseListener {
                 return;
             }
         }
-        ToastUtils.showLong(this.activity, "");
+        ToastUtils.showLong(this.activity, localApiListResponse.getMsg());
     }
 }

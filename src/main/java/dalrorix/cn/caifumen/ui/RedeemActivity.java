@@ -41,7 +41,14 @@ public class RedeemActivity extends Activity implements View.OnClickListener {
             case R.id.btn_redeem_next:
                 String buyAmountValue = buyAmountEdit.getText().toString();
                 if (!TextUtils.isEmpty(buyAmountValue)) {
-                    if (Double.parseDouble(buyAmountValue) <= investAmount) {
+                    double buyAmount;
+                    try {
+                        buyAmount = Double.parseDouble(buyAmountValue);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showLong(this, "请输入数字");
+                        break;
+                    }
+                    if (buyAmount <= investAmount) {
                         intent.putExtra("buyAmountValue", buyAmountValue);
                         intent.putExtra("project_id", projectId);
                         intent.putExtra("investAmountValue", investAmount);

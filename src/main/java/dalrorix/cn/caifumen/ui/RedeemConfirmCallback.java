@@ -34,6 +34,7 @@ class RedeemConfirmCallback implements ResponseListener {
             intent.setClass(activity, RedeemResultActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
+            activity.finish();
         } else {
             ToastUtils.showLong(activity, msg);
         }

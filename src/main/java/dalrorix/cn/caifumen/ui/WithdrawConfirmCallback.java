@@ -38,6 +38,7 @@ class WithdrawConfirmCallback implements ResponseListener {
 			intent.putExtra("amount", activity.withdrawAmount);
 			intent.putExtra("delay", activity.delay);
 			activity.startActivity(intent);
+			activity.finish();
 		} else {
 			activity.msgDialog.setMsg(msg);
 			activity.msgDialog.show();
