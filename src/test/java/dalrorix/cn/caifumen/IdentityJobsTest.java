@@ -3,6 +3,8 @@ package dalrorix.cn.caifumen;
 import android.app.*;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -10,7 +12,9 @@ import android.widget.*;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +49,7 @@ public class IdentityJobsTest extends AppTestSupport {
         pick(a, R.id.identity_card_back, photo());
         click(a, R.id.validate_btn_complete);
         awaitToast("实名认证成功");
+        assertEquals("POST https /user_api/regNext1.do", Backend.lastRequest("regNext1")); // name and ID number in the body, over TLS
         assertEquals("1", CfmApp.getInstance().getReal_name_status());
         assertStarted(a, SigningAutomaticBidActivity.class);
         assertTrue(a.isFinishing());
@@ -65,6 +70,11 @@ public class IdentityJobsTest extends AppTestSupport {
         PhotoValidateActivity p = next(settings, PhotoValidateActivity.class);
         assertEquals("*五", text(p, R.id.real_name));
         assertEquals("110***********1234", text(p, R.id.id_num));
+        pick(p, R.id.identity_card_front, "/nonexistent/front.jpg");
+        pick(p, R.id.identity_card_back, photo());
+        click(p, R.id.validate_btn_commit);
+        awaitToast("文件不存在");
+        assertFalse(dialogShowing());
         pick(p, R.id.identity_card_front, photo());
         pick(p, R.id.identity_card_back, photo());
         click(p, R.id.validate_btn_commit);
@@ -133,6 +143,7 @@ public class IdentityJobsTest extends AppTestSupport {
         pick(a, R.id.identity_card_back, photo());
         click(a, R.id.validate_btn_complete);
         awaitToast("请输入您真实姓名");
+        assertFalse(dialogShowing()); // the uploads' dialog closed
         type(a, R.id.validate_et_name, "李四");
         click(a, R.id.validate_btn_complete);
         awaitToast("请输入您的身份证号码");
@@ -152,13 +163,41 @@ public class IdentityJobsTest extends AppTestSupport {
         pick(a, R.id.identity_card_back, photo());
         click(a, R.id.validate_btn_complete);
         awaitToast("文件不存在"); // code 2
+        assertFalse(dialogShowing());
         pick(a, R.id.identity_card_front, photo());
         Field url = IdValidateActivity.class.getDeclaredField("uploadUrl");
         url.setAccessible(true);
         url.set(a, "https://api.appserver.example/user_api/broken.do"); // the upload server fails
         click(a, R.id.validate_btn_complete);
         awaitToast(a.getString(R.string.network_error)); // code 3
+        assertFalse(dialogShowing());
         assertEquals("[]", Backend.account(phone).getJSONArray("uploads").toString());
+    }
+
+    /** Recreated (rotated, or restored after the system ended the process): an open date picker, a photo being taken. */
+    @Test
+    public void screensSurviveRecreation() throws Exception {
+        account(1);
+        ActivityController<?>[] screens = {Robolectric.buildActivity(IdValidateActivity.class).setup(),
+                Robolectric.buildActivity(PhotoValidateActivity.class, new Intent().putExtra("name", "王五").putExtra("cert_no", "110101199001011234")).setup()};
+        int[] dates = {R.id.date, R.id.time_limit_layout};
+        for (int i = 0; i < 2; i++) {
+            click((Activity) screens[i].get(), dates[i]);
+            await(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+            screens[i].recreate();
+            click((Activity) screens[i].get(), dates[i]); // opens again
+            await(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        }
+
+        ActivityController<SelectPicActivity> select = Robolectric.buildActivity(SelectPicActivity.class).setup();
+        click(select.get(), R.id.btn_take_photo);
+        Uri shot = shadowOf(select.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        select.recreate();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(shot, new ByteArrayInputStream("JPEG".getBytes(UTF_8)));
+        shadowOf(select.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(select.get()).getResultCode());
+        String path = shadowOf(select.get()).getResultIntent().getStringExtra("photo_path");
+        assertEquals("JPEG", new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), UTF_8));
     }
 
     @Test

@@ -27,6 +27,7 @@ class IdUploadHandler extends Handler {
 			break;
 
 		case 2:
+			activity.progressDialog.dismiss();
 			Log.d("msg", String.valueOf(msg.arg1));
 			if (msg.arg1 == 3) {
 				ToastUtils.showLong(activity, activity.getString(R.string.network_error));

@@ -65,7 +65,7 @@ public class IdValidateActivity extends FragmentActivity implements View.OnClick
 
     TextView dateText;
 
-    String expiryDate = "-1", frontImageUrl = "", backImageUrl = "";
+    String expiryDate = "", frontImageUrl = "", backImageUrl = "";
 
     private String uploadUrl;
     String imgType;
@@ -215,6 +215,7 @@ public class IdValidateActivity extends FragmentActivity implements View.OnClick
                 && !TextUtils.isEmpty(frontImageUrl)
                 && !TextUtils.isEmpty(backImageUrl)) {
             Log.d("aaaa", expiryDate + "--" + frontImageUrl + "--" + backImageUrl + "--" + idName + "--" + idNumber);
+            progressDialog.show();
             ApiClient.idValidate(idName, idNumber, expiryDate, frontImageUrl, backImageUrl, cardSid, new IdValidateUploadCallback(this));
         } else {
 

@@ -85,13 +85,16 @@ public class PhotoValidateActivity extends FragmentActivity implements View.OnCl
 		String sid = this.app.getSharedPreUserSid();
 		if (!TextUtils.isEmpty(certValidTime) && !TextUtils.isEmpty(frontUploadPath) && !TextUtils.isEmpty(backUploadPath)) {
 			Log.d("aaaa", this.certValidTime + "--" + this.frontUploadPath + "--" + this.backUploadPath);
+			loadingDialog.show();
 			ApiClient.uploadImgCommit(sid, frontUploadPath, backUploadPath, certValidTime, new PhotoValidateSubmitCallback(this));
 		} else {
 			if (TextUtils.isEmpty(frontUploadPath)) {
 				ToastUtils.showLong(this, "请上传身份证正面照");
 			} else if (TextUtils.isEmpty(backUploadPath)) {
 				ToastUtils.showLong(this, "请上传身份证背面照");
-			} 
+			} else {
+				ToastUtils.showLong(this, "请输入身份证有效期止");
+			}
 		}
 	}
 	
@@ -269,6 +272,7 @@ public class PhotoValidateActivity extends FragmentActivity implements View.OnCl
 		  fOut = new FileOutputStream(file);  
 		 } catch (FileNotFoundException e) {  
 		  e.printStackTrace();  
+		  throw e;
 		 }  
 		 bit.compress(Bitmap.CompressFormat.PNG, 100, fOut);  
 		 try {  

@@ -4,16 +4,29 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-class PhotoValidateDialogFragment extends DialogFragment {
+public class PhotoValidateDialogFragment extends DialogFragment {
 
     final PhotoValidateActivity activity;
 
     final Dialog dialog;
 
+    // 界面重建时系统用它重新创建：原来的对话框已不在，不再显示（再点一次重新打开）
+    public PhotoValidateDialogFragment() {
+        this(null, null);
+    }
+
     PhotoValidateDialogFragment(PhotoValidateActivity activity,Dialog dialog) {
         super();
         this.activity=activity;
         this.dialog=dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (dialog == null) {
+            setShowsDialog(false);
+        }
     }
 
     @Override

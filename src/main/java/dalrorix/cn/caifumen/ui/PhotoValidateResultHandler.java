@@ -26,6 +26,7 @@ class PhotoValidateResultHandler extends Handler {
 				activity.uploadImage(activity.backPhotoPath);
 				break;
 			case 2:
+				activity.loadingDialog.dismiss();
 				String result = null;
 				if (msg.arg1 == 3) {
 					ToastUtils.showLong(activity, activity.getString(R.string.network_error));

@@ -27,6 +27,7 @@ class PhotoValidateUploadHandler extends Handler {
 			activity.uploadImage(activity.frontPhotoPath);
 			break;
 		case 2:
+			activity.loadingDialog.dismiss();
 			String result = null;
 			Log.d("msg", String.valueOf(msg.arg1));
 			if (msg.arg1 == 3) {

@@ -31,9 +31,18 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_pic);
+		if (savedInstanceState != null) { // 拍照期间本界面被系统回收后重建
+			photoUri = savedInstanceState.getParcelable("photo_uri");
+		}
 		findViewById(R.id.btn_take_photo).setOnClickListener(this);
 		findViewById(R.id.btn_pick_photo).setOnClickListener(this);
 		findViewById(R.id.btn_cancel).setOnClickListener(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photo_uri", photoUri);
 	}
 
 	@Override
@@ -66,16 +75,13 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 		Uri uri = requestCode == TAKE_PHOTO ? photoUri : data.getData();
 		// 把图片复制到缓存文件，得到可读的文件路径
 		File file = new File(getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
-		try {
-			InputStream in = getContentResolver().openInputStream(uri);
-			OutputStream out = new FileOutputStream(file);
+		try (InputStream in = getContentResolver().openInputStream(uri);
+			 OutputStream out = new FileOutputStream(file)) {
 			byte[] buf = new byte[8192];
 			int n;
 			while ((n = in.read(buf)) != -1) {
 				out.write(buf, 0, n);
 			}
-			in.close();
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			ToastUtils.showLong(this, "读取图片失败");

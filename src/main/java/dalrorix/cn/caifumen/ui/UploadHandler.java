@@ -26,6 +26,7 @@ class UploadHandler extends Handler {
 			activity.uploadImage(activity.backPhotoPath);
 			break;
 		case 2:
+			activity.progressDialog.dismiss();
 			if (msg.arg1 == 3) {
 				ToastUtils.showLong(activity, activity.getString(R.string.network_error));
 			} else if (msg.arg1 == 2) {
