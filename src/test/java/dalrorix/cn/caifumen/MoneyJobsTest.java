@@ -87,7 +87,6 @@ public class MoneyJobsTest extends AppTestSupport {
     public void mineTabListsRunningAndFinishedHoldings() throws Exception {
         MainActivity main = mine(true);
         assertRedeemMarks(main);
-        ListView possess = main.findViewById(R.id.minePossessListView);
         main.findViewById(R.id.tv_over).performClick();
         await(() -> count(main, R.id.mineOverListView) > 0);
         ProjectProfitActivity p = openHolding(main, R.id.mineOverListView, "财富门季季盈");
@@ -98,16 +97,14 @@ public class MoneyJobsTest extends AppTestSupport {
         pullDown(main.findViewById(R.id.mine_over_swipe_refresh));
         awaitToast(main.getString(R.string.network_error));
         Backend.down(false);
-        ListView over = main.findViewById(R.id.mineOverListView);
-        over.setAdapter(null);
+        ((ListView) main.findViewById(R.id.mineOverListView)).setAdapter(null);
         pullDown(main.findViewById(R.id.mine_over_swipe_refresh)); // the spinner stopped: a new pull reloads
         await(() -> count(main, R.id.mineOverListView) > 0);
 
         CfmApp.getInstance().setSharedPreSid("ended-sid");
         pullDown(main.findViewById(R.id.mine_possess_swipe_refresh));
         await(() -> count(main, R.id.minePossessListView) == 0);
-        assertEquals(0, possess.getCount()); // the list view was told
-
+        assertEquals(0, ((ListView) main.findViewById(R.id.minePossessListView)).getCount()); // the list view was told
     }
 
     @Test
