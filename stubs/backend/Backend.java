@@ -168,7 +168,7 @@ public final class Backend {
         int status = 200;
         if (path.endsWith(".do")) {
             synchronized (Backend.class) {
-                requests.put(path.substring(path.lastIndexOf('/') + 1, path.length() - 3),
+                requests.put(call(path),
                         ex.getRequestMethod() + " " + (ex instanceof HttpsExchange ? "https " : "http ") + ex.getRequestURI());
             }
             if (down) {
@@ -269,6 +269,11 @@ public final class Backend {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>财富门</title></head><body>" + body + "</body></html>";
     }
 
+    /** The call's name: "login" for /user_api/login.do. */
+    static String call(String path) {
+        return path.substring(path.lastIndexOf('/') + 1, path.length() - 3);
+    }
+
     static String g(Map<String, String> p, String k) {
         return p.getOrDefault(k, "");
     }
@@ -287,7 +292,7 @@ public final class Backend {
             return page("<h1>自动投标协议</h1><p>" + us.getString("yzz_user_name") + "，您已成功签署自动投标协议，请点击“签约完成”。</p>");
         }
         if (!path.endsWith(".do")) return null;
-        String name = path.substring(path.lastIndexOf('/') + 1, path.length() - 3), phone = g(p, "mobile_phone");
+        String name = call(path), phone = g(p, "mobile_phone");
         JSONObject u = null, us = null, pr = project(g(p, "project_id"));
         if (!OPEN.contains(name)) {
             u = accounts.get(sids.get(g(p, "sid")));
