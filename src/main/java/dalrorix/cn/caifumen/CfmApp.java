@@ -56,7 +56,7 @@ public class CfmApp extends Application {
         return certify_status;
     }
 
-    public int getHeigth() {
+    public int getHeight() {
         return height;
     }
 
@@ -88,7 +88,7 @@ public class CfmApp extends Application {
         return sign_status;
     }
 
-    public String getUserId_2() {
+    public String getSharedPreUserId() {
         return prefs.getUserId();
     }
 
@@ -159,8 +159,8 @@ public class CfmApp extends Application {
         prefs.setSharedPreLoginPwd(pwd);
     }
 
-    public void setSharedPreSid(String userId2) {
-        prefs.setUserSid(userId2);
+    public void setSharedPreSid(String sid) {
+        prefs.setUserSid(sid);
     }
 
     public void setSign_status(String sign_status) {

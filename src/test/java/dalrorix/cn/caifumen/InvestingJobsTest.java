@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: invest list and banners, product page, share, buying, Find tab, deep link. */
+/** Investing jobs: invest list and banners, product page, share, buying, Find tab, deep link. */
 public class InvestingJobsTest extends AppTestSupport {
 
     @Test

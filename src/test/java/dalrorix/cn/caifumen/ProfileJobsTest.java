@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 
-/** Issue 12: the profile tab, invite share, feedback, about, the main screen and network notices. */
+/** The profile tab, invite share, feedback, about, the main screen and network notices. */
 public class ProfileJobsTest extends AppTestSupport {
 
     @Test

@@ -29,7 +29,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		client.post(buildUrl("https://api.service.example", "/about_api/getAbout.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -42,7 +42,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/account_api/getUserBandCard.do"),
-				params, new GetShareHandler(callback));
+				params, new ResponseHandler(callback));
 	}
 
 	/**
@@ -59,7 +59,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/project_api/buyProject.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -71,7 +71,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		client.post(buildUrl("https://api.service.example", "/campaign_api/getCampaignPic.do"),
-				params, new GetShareHandler(callback));
+				params, new ResponseHandler(callback));
 	}
 
 	/**
@@ -86,7 +86,7 @@ public final class ApiClient {
 		params.put("mobileCode", mobileCode);
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/regFinish.do"),
-				params, new GetShareHandler(callback));
+				params, new ResponseHandler(callback));
 	}
 
 	/**
@@ -105,7 +105,7 @@ public final class ApiClient {
 		params.put("bank_phone", bank_phone);
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/regNext3.do"),
-				params, new GetShareHandler(callback));
+				params, new ResponseHandler(callback));
 	}
 
 	/**
@@ -118,7 +118,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/checkLogin.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -131,7 +131,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/iszAutoContract.do"),
-				params, new GetShareHandler(callback));
+				params, new ResponseHandler(callback));
 	}
 
 	/**
@@ -146,7 +146,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("content", content);
 		client.post(buildUrl("https://api.service.example", "/feedback_api/addFeedback.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -159,7 +159,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("mobile_phone", mobile_phone);
 		client.post(buildUrl("https://api.service.example", "/message_api/getPwdMessage.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -174,7 +174,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("verifyCode", verifyCode);
 		client.post(buildUrl("https://api.service.example", "/message_api/checkPwdMessage.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -190,7 +190,7 @@ public final class ApiClient {
 		params.put("pwd", pwd);
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/resetPassword.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -203,7 +203,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/getActivityUrl.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -219,7 +219,7 @@ public final class ApiClient {
 		params.put("type", type);
 		params.put("share_id", share_id);
 		client.post(buildUrl("https://api.service.example", "/share/getShareByTypeAndShareId.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -238,7 +238,7 @@ public final class ApiClient {
 		params.put("back_path", back_path);
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/regNext1.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -252,7 +252,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/getUserProfit.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -265,7 +265,7 @@ public final class ApiClient {
                 + "&project_type=" + project_type + "&month_range=" + month_range;
         System.out.println("-----------" + url);
 
-		client.get(url, new GetShareHandler(callback));
+		client.get(url, new ResponseHandler(callback));
 	}
 
 	/**
@@ -279,7 +279,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("pwd", pwd);
 		client.post(buildUrl("https://api.service.example", "/user_api/login.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -294,7 +294,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/logout.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -310,7 +310,7 @@ public final class ApiClient {
 		params.put("status", status);
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/account_api/getUserAllProjects.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -323,7 +323,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("mobile_phone", mobile_phone);
 		client.post(buildUrl("https://api.service.example", "/message_api/getRegMessage.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -339,7 +339,7 @@ public final class ApiClient {
 		params.put("oldpwd", oldpwd);
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/isOldPwd.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -355,7 +355,7 @@ public final class ApiClient {
 		params.put("pwd", pwd);
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/updUserPassword.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -368,7 +368,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("project_id", project_id);
 		client.post(buildUrl("https://api.service.example", "/project_api/projectDetail.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -384,7 +384,7 @@ public final class ApiClient {
 		params.put("project_id", project_id);
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/project_api/getProjectProfit.do"),
-				params, new GetShareHandler(callback));
+				params, new ResponseHandler(callback));
 	}
 
 	/**
@@ -400,7 +400,7 @@ public final class ApiClient {
 		params.put("project_id", project_id);
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/project_api/getProjectProfitDetails.do"),
-				params, new GetShareHandler(callback));
+				params, new ResponseHandler(callback));
 	}
 
 	/**
@@ -412,7 +412,7 @@ public final class ApiClient {
 		params.put("p", "2");
 		params.put("s", "1");
 		client.post(buildUrl("https://api.service.example", "/protocol_api/getRegProtocol.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -429,7 +429,7 @@ public final class ApiClient {
 		params.put("bankCode", bankcode);
 		params.put("bankNo", bankno);
 		client.post(buildUrl("https://api.service.example", "/account_api/recharge.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -444,7 +444,7 @@ public final class ApiClient {
 		params.put("num", String.valueOf(start_no));
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/getDealByUserId.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -459,7 +459,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("verifyCode", verifyCode);
 		client.post(buildUrl("https://api.service.example", "/user_api/reg.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -475,7 +475,7 @@ public final class ApiClient {
 		params.put("pwd", pwd);
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/updUserAPassword.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -488,7 +488,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("project_id", project_id);
 		client.post(buildUrl("https://api.service.example", "/about_api/getProjectSecurity.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -501,7 +501,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/regNext2.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -518,7 +518,7 @@ public final class ApiClient {
 		params.put("back_path", back_path);
 		params.put("certValidTime", certValidTime);
 		client.post(buildUrl("https://api.service.example", "/user_api/regNextPic.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -532,7 +532,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/getUserAllInfo.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -546,7 +546,7 @@ public final class ApiClient {
 		params.put("mobile_phone", mobile_phone);
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/user_api/getSecuritySettings.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -559,7 +559,7 @@ public final class ApiClient {
 		params.put("s", "1");
 		params.put("sid", sid);
 		client.post(buildUrl("https://api.service.example", "/account_api/getWithdrawableMoney.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 	/**
@@ -574,7 +574,7 @@ public final class ApiClient {
 		params.put("money", money);
 		params.put("delay", delay);
 		client.post(buildUrl("https://api.service.example", "/account_api/withdraw.do"), params,
-				new GetShareHandler(callback));
+				new ResponseHandler(callback));
 	}
 
 }

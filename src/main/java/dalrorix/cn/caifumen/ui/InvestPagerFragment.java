@@ -132,7 +132,7 @@ public class InvestPagerFragment extends LazyFragment implements View.OnClickLis
                 false);
         cfmApp = CfmApp.getInstance();
         screenWidth = cfmApp.getWidth();
-        screenHeight = cfmApp.getHeigth();
+        screenHeight = cfmApp.getHeight();
 
         loadingDialog = new LoadingDialog(getActivity(), R.style.dialog);
         progressDialog = new LoadingDialog(getActivity(), R.style.dialog);

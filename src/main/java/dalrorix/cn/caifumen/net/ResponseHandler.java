@@ -6,14 +6,14 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-final class GetShareHandler extends AsyncHttpResponseHandler {
+final class ResponseHandler extends AsyncHttpResponseHandler {
 
 	final ResponseListener callback;
 
 	// 库只以弱引用持有应答处理器：应答送达之前在此持有，以免被回收而丢失应答
-	static final Set<GetShareHandler> pending = Collections.synchronizedSet(new HashSet<GetShareHandler>());
+	static final Set<ResponseHandler> pending = Collections.synchronizedSet(new HashSet<ResponseHandler>());
 
-	GetShareHandler(ResponseListener callback) {
+	ResponseHandler(ResponseListener callback) {
 		this.callback = callback;
 		pending.add(this);
 	}
