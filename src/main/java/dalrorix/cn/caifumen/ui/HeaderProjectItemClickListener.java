@@ -19,7 +19,7 @@ class HeaderProjectItemClickListener implements android.widget.AdapterView.OnIte
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         Intent intent = new Intent();
         // the banner header takes list position 0
-        intent.putExtra("projectId", (Serializable) callback.fragment.hotItems.get(i - 1));
+        intent.putExtra("projectId", (Serializable) callback.fragment.projectIds.get(i - 1));
         intent.setClass(callback.fragment.getActivity(), ProductPagerActivity.class);
         callback.fragment.startActivity(intent);
     }

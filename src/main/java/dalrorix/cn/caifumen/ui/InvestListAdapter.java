@@ -24,12 +24,12 @@ public class InvestListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return fragment.pendingItems.size();
+        return fragment.projectNames.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return fragment.pendingItems.get(i);
+        return fragment.projectNames.get(i);
     }
 
     @Override
@@ -55,10 +55,10 @@ public class InvestListAdapter extends BaseAdapter {
             investviewholder = (InvestViewHolder) view.getTag();
         }
 
-        investviewholder.productName.setText((CharSequence) fragment.pendingItems.get(i));
-        investviewholder.expectedAnnualValue.setText(fragment.getString(R.string.expected_return_value, String.valueOf(fragment.finishedItems.get(i))));
-        investviewholder.timeLimitValue.setText(fragment.getString(R.string.project_cycle_value, String.valueOf(fragment.closedItems.get(i))));
-        int j = (int) Math.round(((Double) fragment.expiredItems.get(i)).doubleValue());
+        investviewholder.productName.setText((CharSequence) fragment.projectNames.get(i));
+        investviewholder.expectedAnnualValue.setText(fragment.getString(R.string.expected_return_value, String.valueOf(fragment.expectedReturns.get(i))));
+        investviewholder.timeLimitValue.setText(fragment.getString(R.string.project_cycle_value, String.valueOf(fragment.projectCycles.get(i))));
+        int j = (int) Math.round(((Double) fragment.totalAmounts.get(i)).doubleValue());
         if (j < 10000) {
             investviewholder.scaleValue.setText(String.valueOf(j));
         } else {
@@ -70,13 +70,13 @@ public class InvestListAdapter extends BaseAdapter {
         } else {
             investviewholder.hotIcon.setVisibility(View.GONE);
         }
-        if (((Double) fragment.soldOutItems.get(i)).doubleValue() == 100D) {
+        if (((Double) fragment.followProgresses.get(i)).doubleValue() == 100D) {
             investviewholder.overIcon.setVisibility(View.VISIBLE);
             investviewholder.progressBar.setVisibility(View.GONE);
         } else {
             investviewholder.overIcon.setVisibility(View.GONE);
             investviewholder.progressBar.setVisibility(View.VISIBLE);
-            investviewholder.progressBar.setProgress(Integer.parseInt((new DecimalFormat("0")).format((Double) fragment.soldOutItems.get(i))));
+            investviewholder.progressBar.setProgress(Integer.parseInt((new DecimalFormat("0")).format((Double) fragment.followProgresses.get(i))));
         }
         return view;
     }

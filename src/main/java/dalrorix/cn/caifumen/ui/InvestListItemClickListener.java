@@ -17,7 +17,7 @@ class InvestListItemClickListener implements android.widget.AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         Intent intent = new Intent();
-        intent.putExtra("projectId", (Serializable) callback.fragment.hotItems.get(i));
+        intent.putExtra("projectId", (Serializable) callback.fragment.projectIds.get(i));
         intent.setClass(callback.fragment.getActivity(), ProductPagerActivity.class);
         callback.fragment.startActivity(intent);
     }

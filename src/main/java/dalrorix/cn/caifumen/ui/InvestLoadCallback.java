@@ -26,12 +26,12 @@ class InvestLoadCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int i, String s) {
-        fragment.pendingItems.clear();
-        fragment.finishedItems.clear();
-        fragment.closedItems.clear();
-        fragment.expiredItems.clear();
-        fragment.soldOutItems.clear();
-        fragment.hotItems.clear();
+        fragment.projectNames.clear();
+        fragment.expectedReturns.clear();
+        fragment.projectCycles.clear();
+        fragment.totalAmounts.clear();
+        fragment.followProgresses.clear();
+        fragment.projectIds.clear();
         fragment.progressDialog.dismiss();
         ApiListResponse apilistresponse = new ApiListResponse(s);
         int j = apilistresponse.getStatusCode();
@@ -48,12 +48,12 @@ class InvestLoadCallback implements ResponseListener {
                     Double double2 = jsonobject.getDouble("total_amount");
                     Double double3 = jsonobject.getDouble("follow_progress");
                     Integer integer1 = Integer.valueOf(jsonobject.getInt("project_id"));
-                    fragment.pendingItems.add(s2);
-                    fragment.finishedItems.add(double1);
-                    fragment.closedItems.add(integer);
-                    fragment.expiredItems.add(double2);
-                    fragment.soldOutItems.add(double3);
-                    fragment.hotItems.add(integer1);
+                    fragment.projectNames.add(s2);
+                    fragment.expectedReturns.add(double1);
+                    fragment.projectCycles.add(integer);
+                    fragment.totalAmounts.add(double2);
+                    fragment.followProgresses.add(double3);
+                    fragment.projectIds.add(integer1);
                     fragment.adapter.notifyDataSetChanged();
                     fragment.listView.setAdapter(fragment.adapter);
                 }

@@ -44,12 +44,12 @@ public class InvestPagerFragment extends LazyFragment implements View.OnClickLis
     ListView listView;
     InvestListAdapter adapter;
 
-    List pendingItems = new ArrayList<>();
-    List finishedItems = new ArrayList<>();
-    List closedItems = new ArrayList<>();
-    List expiredItems = new ArrayList<>();
-    List soldOutItems = new ArrayList<>();
-    List hotItems = new ArrayList<>();
+    List projectNames = new ArrayList<>();
+    List expectedReturns = new ArrayList<>();
+    List projectCycles = new ArrayList<>();
+    List totalAmounts = new ArrayList<>();
+    List followProgresses = new ArrayList<>();
+    List projectIds = new ArrayList<>();
     ArrayList bannerList = new ArrayList<>();
     List newItems = new ArrayList<>();
     List recommendedItems = new ArrayList<>();
