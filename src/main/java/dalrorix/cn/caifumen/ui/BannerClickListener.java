@@ -17,14 +17,14 @@ class BannerClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(((String) ((BannerPagerAdapter) adapter).fragment.featuredList.get(position)).equals("1")) {
+        if(adapter.fragment.projectTypes.get(position).equals("1")) {
             Intent intent = new Intent();
-            intent.putExtra("projectId", (Serializable) ((BannerPagerAdapter) adapter).fragment.featuredItems.get(position));
+            intent.putExtra("projectId", (Serializable) adapter.fragment.hrefs.get(position));
             intent.setClass(adapter.fragment.getActivity(), ProductPagerActivity.class);
             adapter.fragment.startActivity(intent);
-        } else if(((String) ((BannerPagerAdapter) adapter).fragment.featuredList.get(position)).equals("2")) {
+        } else if(adapter.fragment.projectTypes.get(position).equals("2")) {
             Intent intent = new Intent();
-            intent.putExtra("url", (Serializable) ((BannerPagerAdapter) adapter).fragment.featuredItems.get(position));
+            intent.putExtra("url", (Serializable) adapter.fragment.hrefs.get(position));
             intent.setClass(adapter.fragment.getActivity(), BannerWebViewActivity.class);
             adapter.fragment.startActivity(intent);
         }

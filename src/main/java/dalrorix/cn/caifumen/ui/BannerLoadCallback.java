@@ -27,10 +27,10 @@ class BannerLoadCallback implements ResponseListener {
     @Override
     public void onSuccess(int i, String s) {
         fragment.bannerList.clear();
-        fragment.featuredItems.clear();
-        fragment.recommendedItems.clear();
-        fragment.newItems.clear();
-        fragment.featuredList.clear();
+        fragment.hrefs.clear();
+        fragment.campaignIds.clear();
+        fragment.campaignNames.clear();
+        fragment.projectTypes.clear();
 
         fragment.loadingDialog.dismiss();
         ApiListResponse apilistresponse = new ApiListResponse(s);
@@ -57,10 +57,10 @@ class BannerLoadCallback implements ResponseListener {
                         String s5 = jsonobject.getString("project_type");
 
                         fragment.bannerList.add(s2);
-                        fragment.newItems.add(s3);
-                        fragment.recommendedItems.add(s4);
-                        fragment.featuredItems.add(integer);
-                        fragment.featuredList.add(s5);
+                        fragment.campaignNames.add(s3);
+                        fragment.campaignIds.add(s4);
+                        fragment.hrefs.add(integer);
+                        fragment.projectTypes.add(s5);
 
                         fragment.initBannerImages();
                     }

@@ -51,10 +51,10 @@ public class InvestPagerFragment extends LazyFragment implements View.OnClickLis
     List followProgresses = new ArrayList<>();
     List projectIds = new ArrayList<>();
     ArrayList bannerList = new ArrayList<>();
-    List newItems = new ArrayList<>();
-    List recommendedItems = new ArrayList<>();
-    List featuredItems = new ArrayList<>();
-    ArrayList featuredList = new ArrayList<>();
+    List campaignNames = new ArrayList<>();
+    List campaignIds = new ArrayList<>();
+    List hrefs = new ArrayList<>();
+    ArrayList projectTypes = new ArrayList<>();
 
     private Boolean initialized = false;
     String userSid = "0";
