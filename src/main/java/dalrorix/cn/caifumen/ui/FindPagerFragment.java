@@ -31,7 +31,7 @@ public class FindPagerFragment extends LazyFragment implements View.OnClickListe
     LoadingDialog progressDialog;
     boolean pageReady;
 
-    String pageUrl, shareId, shareTitle, shareText, shareUrl, shareImageUrl, shareSubtitle;
+    String pageUrl, shareId, shareTitle, shareText, shareUrl, shareImageUrl, shareType;
     private CfmApp app;
     private Map urlParams = new HashMap();
 

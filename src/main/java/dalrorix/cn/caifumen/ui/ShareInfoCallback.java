@@ -28,7 +28,7 @@ class ShareInfoCallback implements ResponseListener{
 		if (res.getStatusCode() == 1) {
 			try {
 				fragment.pageUrl = res.getData().getString("url");
-				fragment.shareSubtitle = res.getData().getString("type");
+				fragment.shareType = res.getData().getString("type");
 				fragment.shareId = res.getData().getString("share_id");
 				fragment.pageReady = true;
 				fragment.loadData();
