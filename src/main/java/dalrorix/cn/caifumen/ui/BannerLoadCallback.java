@@ -39,9 +39,9 @@ class BannerLoadCallback implements ResponseListener {
             fragment.swipeRefresh.setRefreshing(false);
             String s1 = apilistresponse.getData();
             if (s1 != null) {
-                if (fragment.firstLoad == false) {
+                if (fragment.headerAdded == false) {
                     fragment.listView.addHeaderView(fragment.bannerView);
-                    fragment.firstLoad = true;
+                    fragment.headerAdded = true;
                 }
 
                 fragment.listView.setOnItemClickListener(new HeaderProjectItemClickListener(this));

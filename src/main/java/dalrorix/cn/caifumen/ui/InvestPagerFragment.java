@@ -60,7 +60,7 @@ public class InvestPagerFragment extends LazyFragment implements View.OnClickLis
     String userSid = "0";
     String pageIndex = "0";
     String pageSize = "0";
-    boolean firstLoad = false;
+    boolean headerAdded = false;
 
     final void initBannerImages() {
 
@@ -154,7 +154,7 @@ public class InvestPagerFragment extends LazyFragment implements View.OnClickLis
 
         products = new ArrayList<>();
         loading = false;
-        firstLoad = false;
+        headerAdded = false;
 
         viewReady = true;
 
