@@ -50,17 +50,17 @@ class BannerLoadCallback implements ResponseListener {
                     JSONArray jsonarray = new JSONArray(s1);
                     for (int k = 0; k < jsonarray.length(); k++) {
                         JSONObject jsonobject = jsonarray.getJSONObject(k);
-                        String s2 = jsonobject.getString("pic_url");
-                        String s3 = jsonobject.getString("campaign_name");
-                        Object integer = jsonobject.get("href");
-                        String s4 = jsonobject.getString("id");
-                        String s5 = jsonobject.getString("project_type");
+                        String picUrl = jsonobject.getString("pic_url");
+                        String campaignName = jsonobject.getString("campaign_name");
+                        Object href = jsonobject.get("href");
+                        String campaignId = jsonobject.getString("id");
+                        String projectType = jsonobject.getString("project_type");
 
-                        fragment.bannerList.add(s2);
-                        fragment.campaignNames.add(s3);
-                        fragment.campaignIds.add(s4);
-                        fragment.hrefs.add(integer);
-                        fragment.projectTypes.add(s5);
+                        fragment.bannerList.add(picUrl);
+                        fragment.campaignNames.add(campaignName);
+                        fragment.campaignIds.add(campaignId);
+                        fragment.hrefs.add(href);
+                        fragment.projectTypes.add(projectType);
 
                         fragment.initBannerImages();
                     }
