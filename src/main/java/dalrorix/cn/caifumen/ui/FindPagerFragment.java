@@ -57,7 +57,7 @@ public class FindPagerFragment extends LazyFragment implements View.OnClickListe
 
         // 自定义分享平台：复制链接
         Bitmap enableLogo = BitmapFactory.decodeResource(getResources(), R.drawable.copy);
-        oks.setCustomerLogo(enableLogo, enableLogo, "复制链接", new CopyLinkListener2(this));
+        oks.setCustomerLogo(enableLogo, enableLogo, "复制链接", new FindCopyLinkListener(this));
         // 隐藏短信平台
         oks.addHiddenPlatform(ShortMessage.NAME);
 

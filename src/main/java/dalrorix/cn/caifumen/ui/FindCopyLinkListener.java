@@ -5,11 +5,11 @@ import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.Toast;
 
-class CopyLinkListener2 implements View.OnClickListener {
+class FindCopyLinkListener implements View.OnClickListener {
 
 	final FindPagerFragment fragment;
 	
-	CopyLinkListener2(FindPagerFragment fragment) {
+	FindCopyLinkListener(FindPagerFragment fragment) {
 		this.fragment = fragment;
 	}
 	
