@@ -10,9 +10,9 @@ import dalrorix.cn.caifumen.utils.ToastUtils;
 class ExitHandler extends Handler {
     MainActivity activity;
     volatile boolean exitPending;
-    ExitHandler(MainActivity mainactivity) {
+    ExitHandler(MainActivity activity) {
         super(Looper.getMainLooper());
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
