@@ -32,8 +32,8 @@ public class LoopViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setBoundaryCaching(boolean flag) {
-        setOffscreenPageLimit(flag ? 2 : 1);
+    public void setBoundaryCaching(boolean enabled) {
+        setOffscreenPageLimit(enabled ? 2 : 1);
     }
 
     @Override
