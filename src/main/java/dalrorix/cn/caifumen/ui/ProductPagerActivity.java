@@ -32,7 +32,7 @@ public class ProductPagerActivity extends Activity implements View.OnClickListen
 	private RelativeLayout detailsLayout;
 	SwipyRefreshLayout refreshLayout;
 	private LinearLayout shareLayout;
-	int pendingAction;
+	int detailStatus;
 	TextView expectedReturnView;
 	TextView projectCycleView;
 	TextView interestTypeView;
@@ -42,8 +42,8 @@ public class ProductPagerActivity extends Activity implements View.OnClickListen
 	TextView startValueView;
 	Button buyButton;
 	int projectId;
-	double expectedRate;
-	double fixedRate;
+	double fixReturnRate;
+	double excessRate;
 	String shareTitle;
 	String expectedReturn;
 	String projectName;
@@ -56,11 +56,11 @@ public class ProductPagerActivity extends Activity implements View.OnClickListen
 	String stopTime;
 	String projectIntro;
 	String fundsSafety;
-	String unusedText;
-	String projectType;
-	double minAmount;
-	String projectNote;
-	int retryCount; 
+	String interestType;
+	String allowedFollowAmount;
+	double followProgress;
+	String startAmount;
+	int fixOrDivided; 
 	CfmApp app;
 	final void loadProductPager() {
 		ApiClient.productPager(String.valueOf(this.projectId), new ProductPagerDetailCallback(this));
@@ -94,7 +94,7 @@ public class ProductPagerActivity extends Activity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode==RESULT_OK&&requestCode==5) {
-			if (this.pendingAction==1) {
+			if (this.detailStatus==1) {
 				if("0".equals(this.app.getReal_name_status())){
 					showAlertDialog1();
 				}

@@ -28,22 +28,22 @@ class ProductPagerDetailCallback implements ResponseListener {
     public void onSuccess(int statusCode, String content) {
         activity.refreshLayout.setRefreshing(false);
         ApiResponse result = new ApiResponse(content);
-        activity.pendingAction = result.getStatusCode();
-        if (activity.pendingAction == 1) {
+        activity.detailStatus = result.getStatusCode();
+        if (activity.detailStatus == 1) {
             try {
                 activity.expectedReturn = result.getData().getString("expected_return");
                 activity.projectName = result.getData().getString("project_name");
                 activity.projectCycle = result.getData().getString("project_cycle");
-                activity.projectType = result.getData().getString("allowedFollowAmount");
+                activity.allowedFollowAmount = result.getData().getString("allowedFollowAmount");
                 activity.withFunds = result.getData().getString("with_funds");
-                activity.retryCount = result.getData().getInt("fix_or_divided");
-                activity.expectedRate = result.getData().getDouble("fix_return_rate");
-                activity.fixedRate = result.getData().getDouble("excess_rate");
-                activity.unusedText = result.getData().getString("interest_type");
-                activity.minAmount = result.getData().getDouble("follow_progress");
+                activity.fixOrDivided = result.getData().getInt("fix_or_divided");
+                activity.fixReturnRate = result.getData().getDouble("fix_return_rate");
+                activity.excessRate = result.getData().getDouble("excess_rate");
+                activity.interestType = result.getData().getString("interest_type");
+                activity.followProgress = result.getData().getDouble("follow_progress");
                 activity.projectIntro = result.getData().getString("project_intro");
                 activity.fundsSafety = result.getData().getString("funds_safety");
-                activity.projectNote = result.getData().getString("start");
+                activity.startAmount = result.getData().getString("start");
                 JSONObject jsonObject = new JSONObject(result.getData().getString("start_time"));
                 int year = jsonObject.getInt("year") + 1900;
                 int month = jsonObject.getInt("month") + 1;
@@ -64,9 +64,9 @@ class ProductPagerDetailCallback implements ResponseListener {
                         .append(date2).append("日");
                 activity.stopTime = builder2.toString();
                 activity.startValueView.setText(activity.getResources().getString(R.string.yuan_value,
-                        activity.projectNote));
+                        activity.startAmount));
 
-                if (activity.minAmount == 100.00) {
+                if (activity.followProgress == 100.00) {
                     activity.buyButton.setText("已售罄");
                     activity.buyButton.setTextColor(activity.getResources().getColor(R.color.buy_text_over));
                     activity.buyButton.setClickable(false);
@@ -78,17 +78,17 @@ class ProductPagerDetailCallback implements ResponseListener {
                 activity.projectCycleView.setText(activity.getString(R.string.product_month_range_value,
                         activity.projectCycle));
                 activity.allowedFollowAmountView.setText(activity.getString(R.string.product_allowedFollowAmount_value,
-                        activity.projectType));
+                        activity.allowedFollowAmount));
                 activity.withFundsView.setText(activity.getString(R.string.product_with_funds_value,
                         activity.withFunds));
-                activity.interestTypeView.setText(activity.unusedText);
+                activity.interestTypeView.setText(activity.interestType);
 
-                if (activity.retryCount == 1) {
+                if (activity.fixOrDivided == 1) {
                     activity.fixOrDividedView.setText("固定"
-                            + activity.expectedRate + "％"
-                            + "+分成" + activity.fixedRate + "％");
-                } else if (activity.retryCount == 2) {
-                    activity.fixOrDividedView.setText("固定" + activity.expectedRate
+                            + activity.fixReturnRate + "％"
+                            + "+分成" + activity.excessRate + "％");
+                } else if (activity.fixOrDivided == 2) {
+                    activity.fixOrDividedView.setText("固定" + activity.fixReturnRate
                             + "％");
                 }
 
