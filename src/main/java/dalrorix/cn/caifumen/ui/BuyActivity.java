@@ -37,7 +37,7 @@ public class BuyActivity extends Activity implements View.OnClickListener {
 
     private EditText amountInput;    //输入框
 
-    String pendingAmount;
+    String balanceMsg;
 
     private Button nextButton;    //继续按钮
 

@@ -28,7 +28,7 @@ class BuyBalanceCallback implements ResponseListener {
 		try {
 			JSONObject jsonObject = new JSONObject(responseBody);
 			int status = jsonObject.getInt("statusCode");
-			activity.pendingAmount = jsonObject.getString("msg");
+			activity.balanceMsg = jsonObject.getString("msg");
 			String balance = jsonObject.getString("data");
 
 			if (status == 1) {
