@@ -96,13 +96,13 @@ public class ProductPagerActivity extends Activity implements View.OnClickListen
 		if (resultCode==RESULT_OK&&requestCode==5) {
 			if (this.detailStatus==1) {
 				if("0".equals(this.app.getReal_name_status())){
-					showAlertDialog1();
+					showRealNameDialog();
 				}
 				else if("0".equals(this.app.getPact_sign())){
-					showAlertDialog3();
+					showSigningDialog();
 				}
 				else if("0".equals(this.app.getSign_status())){
-					showAlertDialog4();
+					showBindCardDialog();
 				}
 				else{
 					Intent intent = new Intent();
@@ -201,7 +201,7 @@ public class ProductPagerActivity extends Activity implements View.OnClickListen
 	 * 登录提示
 	 */
 	@SuppressWarnings("deprecation")
-	public void showAlertDialog() {
+	public void showLoginDialog() {
 		AlertDialogBuilder builder = new AlertDialogBuilder(this);
 		 builder.setMessage("请先登录");
 		 builder.setPositiveButton("取消", new LoginPromptListener(this));
@@ -212,7 +212,7 @@ public class ProductPagerActivity extends Activity implements View.OnClickListen
 	 * 实名认证提示
 	 */
 	@SuppressWarnings("deprecation")
-	public void showAlertDialog1() {
+	public void showRealNameDialog() {
 		AlertDialogBuilder builder = new AlertDialogBuilder(this);
 		 builder.setMessage("您未进行实名认证，将不能进行投资，请先实名认证");
 		 builder.setPositiveButton("取消", new CancelDialogListener(this));
@@ -223,7 +223,7 @@ public class ProductPagerActivity extends Activity implements View.OnClickListen
 	 * 签约提示
 	 */
 	@SuppressWarnings("deprecation")
-	public void showAlertDialog3() {
+	public void showSigningDialog() {
 		AlertDialogBuilder builder = new AlertDialogBuilder(this);
 		 builder.setMessage("为保障您的资金安全，操作方便，您需要完成签约认证，请点击下一步");
 		 builder.setPositiveButton("关闭", new DismissDialogListener(this));
@@ -234,7 +234,7 @@ public class ProductPagerActivity extends Activity implements View.OnClickListen
 	 * 绑定银行卡提示
 	 */
 	@SuppressWarnings("deprecation")
-	public void showAlertDialog4() {
+	public void showBindCardDialog() {
 		AlertDialogBuilder builder = new AlertDialogBuilder(this);
 		 builder.setMessage("您未绑定银行卡，将不能进行投资，请立即绑定");
 		 builder.setPositiveButton("取消", new ProductPagerDismissListener(this));

@@ -26,13 +26,13 @@ class ProductPagerBuyCallback implements ResponseListener {
         int checkResult = new ApiResponse(content).getStatusCode();
         if (checkResult == 1) {
             if("0".equals(activity.app.getReal_name_status())){
-                activity.showAlertDialog1();
+                activity.showRealNameDialog();
             } else if ("1".equals(activity.app.getReal_name_status())) {
                 if("0".equals(activity.app.getPact_sign())){
-                    activity.showAlertDialog3();
+                    activity.showSigningDialog();
                 } else if ("1".equals(activity.app.getPact_sign())) {
                     if ("0".equals(activity.app.getSign_status())) {
-                        activity.showAlertDialog4();
+                        activity.showBindCardDialog();
                     } else if ("1".equals(activity.app.getSign_status())) {
                         Intent intent = new Intent();
                         intent.setClass(activity, BuyActivity.class);
