@@ -53,16 +53,16 @@ class ProductPagerDetailCallback implements ResponseListener {
                         .append(String.valueOf(month)).append("月")
                         .append(date).append("日");
                 activity.startTime = builder.toString();
-                JSONObject jsonObject2 = new JSONObject(result.getData()
+                JSONObject stopTimeJson = new JSONObject(result.getData()
                         .getString("stop_time"));
-                int year2 = jsonObject2.getInt("year") + 1900;
-                int month2 = jsonObject2.getInt("month") + 1;
-                String date2 = jsonObject2.getString("date");
-                StringBuilder builder2 = new StringBuilder();
-                builder2.append(String.valueOf(year2)).append("年")
-                        .append(String.valueOf(month2)).append("月")
-                        .append(date2).append("日");
-                activity.stopTime = builder2.toString();
+                int stopYear = stopTimeJson.getInt("year") + 1900;
+                int stopMonth = stopTimeJson.getInt("month") + 1;
+                String stopDate = stopTimeJson.getString("date");
+                StringBuilder stopBuilder = new StringBuilder();
+                stopBuilder.append(String.valueOf(stopYear)).append("年")
+                        .append(String.valueOf(stopMonth)).append("月")
+                        .append(stopDate).append("日");
+                activity.stopTime = stopBuilder.toString();
                 activity.startValueView.setText(activity.getResources().getString(R.string.yuan_value,
                         activity.startAmount));
 
