@@ -15,8 +15,8 @@ class ProductPagerCopyLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClipboardManager c = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        c.setText(activity.shareUrl);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setText(activity.shareUrl);
         Toast.makeText(activity, "复制链接成功 ", Toast.LENGTH_SHORT).show();
     }
 }
