@@ -25,15 +25,15 @@ public class RecordActivity extends Activity implements View.OnClickListener {
     private CfmApp cfmApp;
     LoadingDialog loadingDialog;
     RecordListAdapter recordAdapter;
-    List<String> recordItems = new ArrayList<String>();
+    List<String> optTypes = new ArrayList<String>();
     ListView recordListView;
     SwipyRefreshLayout refreshLayout;
 
-    List dataItems = new ArrayList();
-    List<String> orderItems = new ArrayList<String>();
-    List extraItems = new ArrayList();
-    List<String> cachedItems = new ArrayList<String>();
-    List tempItems = new ArrayList();
+    List withdrawDelays = new ArrayList();
+    List<String> remarks = new ArrayList<String>();
+    List amounts = new ArrayList();
+    List<String> dates = new ArrayList<String>();
+    List projectIds = new ArrayList();
 
     @Override
     public void onClick(View v) {

@@ -20,12 +20,12 @@ public class RecordListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.tempItems.size();
+        return activity.projectIds.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.tempItems.get(position);
+        return activity.projectIds.get(position);
     }
 
     @Override
@@ -47,15 +47,15 @@ public class RecordListAdapter extends BaseAdapter {
         } else {
             holder = (RecordViewHolder) convertView.getTag();
         }
-        holder.remarkView.setText(activity.orderItems.get(position));
-        holder.investAmountView.setText(String.valueOf(activity.extraItems.get(position)));
-        holder.createDateView.setText(activity.cachedItems.get(position));
-        switch (activity.recordItems.get(position)) {
+        holder.remarkView.setText(activity.remarks.get(position));
+        holder.investAmountView.setText(String.valueOf(activity.amounts.get(position)));
+        holder.createDateView.setText(activity.dates.get(position));
+        switch (activity.optTypes.get(position)) {
             case "1":
                 holder.typeView.setText("充值");
                 break;
             case "2":
-                holder.typeView.setText("提现" + "(T+" +activity.dataItems.get(position) + ")");
+                holder.typeView.setText("提现" + "(T+" +activity.withdrawDelays.get(position) + ")");
                 break;
             case "3":
                 holder.typeView.setText("购买");

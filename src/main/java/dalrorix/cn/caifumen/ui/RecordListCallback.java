@@ -26,12 +26,12 @@ class RecordListCallback implements ResponseListener {
     @Override
     public void onSuccess(int paramInt, String paramString) {
         this.activity.loadingDialog.dismiss();
-        this.activity.recordItems.clear();
-        this.activity.orderItems.clear();
-        this.activity.dataItems.clear();
-        this.activity.extraItems.clear();
-        this.activity.cachedItems.clear();
-        this.activity.tempItems.clear();
+        this.activity.optTypes.clear();
+        this.activity.remarks.clear();
+        this.activity.withdrawDelays.clear();
+        this.activity.amounts.clear();
+        this.activity.dates.clear();
+        this.activity.projectIds.clear();
         this.activity.recordAdapter.notifyDataSetChanged();
         this.activity.refreshLayout.setRefreshing(false);
         ApiListResponse localApiListResponse = new ApiListResponse(paramString);
@@ -52,12 +52,12 @@ class RecordListCallback implements ResponseListener {
                     StringBuilder localStringBuilder = new StringBuilder();
                     localStringBuilder.append(String.valueOf(k)).append("-").append(str4).append("-").append(str5);
                     String str6 = localStringBuilder.toString();
-                    this.activity.orderItems.add(str1);
-                    this.activity.recordItems.add(str2);
-                    this.activity.dataItems.add(str3);
-                    this.activity.extraItems.add(Double.valueOf(d));
-                    this.activity.cachedItems.add(str6);
-                    this.activity.tempItems.add(Integer.valueOf(j));
+                    this.activity.remarks.add(str1);
+                    this.activity.optTypes.add(str2);
+                    this.activity.withdrawDelays.add(str3);
+                    this.activity.amounts.add(Double.valueOf(d));
+                    this.activity.dates.add(str6);
+                    this.activity.projectIds.add(Integer.valueOf(j));
                     this.activity.recordListView.setAdapter(this.activity.recordAdapter);
                 }
                 return;
