@@ -28,10 +28,10 @@ public class IncomeDetailsActivity extends Activity implements View.OnClickListe
 
     private List records = new ArrayList<>();
 
-    List dayRecords = new ArrayList<>();
-    List monthRecords = new ArrayList<>();
-    List yearRecords = new ArrayList<>();
-    List extraRecords = new ArrayList<>();
+    List remarks = new ArrayList<>();
+    List amounts = new ArrayList<>();
+    List dates = new ArrayList<>();
+    List projectIds = new ArrayList<>();
 
     final void loadIncomeDetails() {
         ApiClient.incomeDetails(cfmApp.getSharedPreLoginName(), cfmApp.getSharedPreUserSid(), new

@@ -20,12 +20,12 @@ public class IncomeDetailsAdapter extends BaseAdapter
 
     public int getCount()
     {
-        return owner.extraRecords.size();
+        return owner.projectIds.size();
     }
 
     public Object getItem(int i)
     {
-        return owner.extraRecords.get(i);
+        return owner.projectIds.get(i);
     }
 
     public long getItemId(int i)
@@ -49,9 +49,9 @@ public class IncomeDetailsAdapter extends BaseAdapter
         {
             incomedetailsviewholder = (IncomeDetailsViewHolder)view.getTag();
         }
-        incomedetailsviewholder.amount.setText(String.valueOf((Object)owner.monthRecords.get(i)));
-        incomedetailsviewholder.optDate.setText((CharSequence)owner.yearRecords.get(i));
-        incomedetailsviewholder.projectRemark.setText((CharSequence)owner.dayRecords.get(i));
+        incomedetailsviewholder.amount.setText(String.valueOf(owner.amounts.get(i)));
+        incomedetailsviewholder.optDate.setText((CharSequence)owner.dates.get(i));
+        incomedetailsviewholder.projectRemark.setText((CharSequence)owner.remarks.get(i));
         return view;
     }
 

@@ -44,10 +44,10 @@ class IncomeDetailsApiCallback
                     String s4 = String.valueOf(jsonobject1.getInt("month") + 1);
                     String s5 = jsonobject1.getString("date");
                     String s6 = s3 + "-" + s4 + "-" + s5;
-                    owner.monthRecords.add(Double.valueOf(d));
-                    owner.yearRecords.add(s6);
-                    owner.extraRecords.add(s1);
-                    owner.dayRecords.add(s2);
+                    owner.amounts.add(Double.valueOf(d));
+                    owner.dates.add(s6);
+                    owner.projectIds.add(s1);
+                    owner.remarks.add(s2);
                     owner.listView.setAdapter(owner.adapter);
                 }
             }

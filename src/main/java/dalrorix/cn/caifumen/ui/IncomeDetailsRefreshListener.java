@@ -15,10 +15,10 @@ class IncomeDetailsRefreshListener
 
     public void onRefresh(SwipyRefreshLayoutDirection direction)
     {
-        owner.dayRecords.clear();
-        owner.monthRecords.clear();
-        owner.yearRecords.clear();
-        owner.extraRecords.clear();
+        owner.remarks.clear();
+        owner.amounts.clear();
+        owner.dates.clear();
+        owner.projectIds.clear();
         owner.adapter.notifyDataSetChanged();
         owner.loadIncomeDetails();
     }
