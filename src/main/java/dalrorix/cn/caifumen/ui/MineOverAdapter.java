@@ -19,12 +19,12 @@ public class MineOverAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        return fragment.rechargeItems.size();
+        return fragment.projectIds.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return fragment.rechargeItems.get(i);
+        return fragment.projectIds.get(i);
     }
 
     @Override
@@ -45,12 +45,12 @@ public class MineOverAdapter extends BaseAdapter{
         } else {
             mineoverviewholder = (MineOverViewHolder)view.getTag();
         }
-        mineoverviewholder.projectName.setText(((CharSequence)fragment.overItems.get(i)));
+        mineoverviewholder.projectName.setText(((CharSequence)fragment.projectNames.get(i)));
         mineoverviewholder.investAmount.setText(fragment.getString(R.string.product_with_funds_value, new Object[] {
-                String.valueOf(fragment.summaryItems.get(i))
+                String.valueOf(fragment.investAmounts.get(i))
         }));
         mineoverviewholder.amount.setText(fragment.getString(R.string.expected_return_value, new Object[] {
-                String.valueOf(fragment.bonusItems.get(i))
+                String.valueOf(fragment.fixReturnRates.get(i))
         }));
         return view;
     }

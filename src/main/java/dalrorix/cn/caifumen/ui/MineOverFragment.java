@@ -24,10 +24,10 @@ public class MineOverFragment extends LazyFragment {
     SwipyRefreshLayout swipeRefresh;
     ListView listView;
     MineOverAdapter adapter;
-    List overItems = new ArrayList<>();
-    List summaryItems = new ArrayList<>();
-    List bonusItems = new ArrayList<>();
-    List rechargeItems = new ArrayList<>();
+    List projectNames = new ArrayList<>();
+    List investAmounts = new ArrayList<>();
+    List fixReturnRates = new ArrayList<>();
+    List projectIds = new ArrayList<>();
 
     final void loadOverview() {
         if (getActivity() != null) {

@@ -17,8 +17,8 @@ class MineOverItemClickListener implements android.widget.AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         Intent intent = new Intent();
-        intent.putExtra("projectId", (Serializable) fragment.rechargeItems.get(i));
-        intent.putExtra("amount", (Serializable) fragment.bonusItems.get(i));
+        intent.putExtra("projectId", (Serializable) fragment.projectIds.get(i));
+        intent.putExtra("amount", (Serializable) fragment.fixReturnRates.get(i));
         intent.setClass(fragment.getActivity(), ProjectProfitActivity.class);
         fragment.startActivity(intent);
     }

@@ -30,10 +30,10 @@ class MineOverLoadCallback implements ResponseListener {
     public void onSuccess(int i, String s) {
         ApiResponse apiresponse = new ApiResponse(s);
         fragment.swipeRefresh.setRefreshing(false);
-        fragment.overItems.clear();
-        fragment.summaryItems.clear();
-        fragment.bonusItems.clear();
-        fragment.rechargeItems.clear();
+        fragment.projectNames.clear();
+        fragment.investAmounts.clear();
+        fragment.fixReturnRates.clear();
+        fragment.projectIds.clear();
         fragment.adapter.notifyDataSetChanged();
         int j = apiresponse.getStatusCode();
         if (j == 1) {
@@ -45,10 +45,10 @@ class MineOverLoadCallback implements ResponseListener {
                     Double double1 = jsonobject.getDouble("invest_amount");
                     Double double2 = jsonobject.getDouble("fix_return_rate");
                     Integer integer = Integer.valueOf(jsonobject.getInt("project_id"));
-                    fragment.overItems.add(s1);
-                    fragment.summaryItems.add(double1);
-                    fragment.rechargeItems.add(integer);
-                    fragment.bonusItems.add(double2);
+                    fragment.projectNames.add(s1);
+                    fragment.investAmounts.add(double1);
+                    fragment.projectIds.add(integer);
+                    fragment.fixReturnRates.add(double2);
                     fragment.adapter.notifyDataSetChanged();
                     fragment.listView.setAdapter(fragment.adapter);
                 }
