@@ -39,8 +39,8 @@ class MinePossessCallback implements ResponseListener{
 		fragment.adapter.notifyDataSetChanged();
 		ApiResponse result = new ApiResponse(content);
 		fragment.refreshLayout.setRefreshing(false);
-		fragment.page = result.getStatusCode();
-		if (fragment.page == 1) {
+		fragment.loadStatus = result.getStatusCode();
+		if (fragment.loadStatus == 1) {
 			try {
 				JSONArray jsonArray = new JSONArray(result.getData().getString("follow"));
 				for (int i = 0; i < jsonArray.length(); i++) {
@@ -69,7 +69,7 @@ class MinePossessCallback implements ResponseListener{
 				e.printStackTrace();
 			}
 
-		} else if (fragment.page == 3) {
+		} else if (fragment.loadStatus == 3) {
 			ToastUtils.showLong(fragment.getActivity(),result.getMsg());
 			Intent intent = new Intent();
 			intent.putExtra("from_mine", "7");

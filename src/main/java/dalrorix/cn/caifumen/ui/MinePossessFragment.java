@@ -23,7 +23,7 @@ public class MinePossessFragment extends LazyFragment {
     SwipyRefreshLayout refreshLayout;
     ListView listView;
     MinePossessAdapter adapter;
-    int page;
+    int loadStatus;
     List<String> projectNames = new ArrayList<String>();
     List<Double> investAmounts = new ArrayList<Double>();
     List<Double> fixReturnRates = new ArrayList<Double>();
