@@ -75,7 +75,7 @@ public class MinePagerFragment extends LazyFragment {
         loadData();
 
         viewPager.setCurrentItem(0);
-        viewPager.setOnPageChangeListener(new MinePagerFragment$MyOnPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new MinePageChangeListener(this));
         return fragmentView;
     }
 

@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 
 import dalrorix.cn.caifumen.R;
 
-public class MinePagerFragment$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class MinePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MinePagerFragment pager;
 
-    public MinePagerFragment$MyOnPageChangeListener(MinePagerFragment pager) {
+    public MinePageChangeListener(MinePagerFragment pager) {
         super();
         this.pager = pager;
     }
