@@ -39,25 +39,25 @@ class RecordListCallback implements ResponseListener {
             try {
                 JSONArray localJSONArray = new JSONArray(localApiListResponse.getData());
                 for (int i = 0; i < localJSONArray.length(); i++) {
-                    JSONObject localJSONObject1 = localJSONArray.getJSONObject(i);
-                    String str1 = localJSONObject1.getString("remark");
-                    String str2 = localJSONObject1.getString("opt_type");
-                    String str3 = localJSONObject1.getString("withdraw_delay");
-                    double d = localJSONObject1.getDouble("amount");
-                    int j = localJSONObject1.getInt("project_id");
-                    JSONObject localJSONObject2 = localJSONObject1.getJSONObject("opt_date");
-                    int k = localJSONObject2.getInt("year") + 1900;
-                    String str4 = String.valueOf(localJSONObject2.getInt("month") + 1);
-                    String str5 = localJSONObject2.getString("date");
+                    JSONObject record = localJSONArray.getJSONObject(i);
+                    String remark = record.getString("remark");
+                    String optType = record.getString("opt_type");
+                    String withdrawDelay = record.getString("withdraw_delay");
+                    double amount = record.getDouble("amount");
+                    int projectId = record.getInt("project_id");
+                    JSONObject optDate = record.getJSONObject("opt_date");
+                    int year = optDate.getInt("year") + 1900;
+                    String month = String.valueOf(optDate.getInt("month") + 1);
+                    String day = optDate.getString("date");
                     StringBuilder localStringBuilder = new StringBuilder();
-                    localStringBuilder.append(String.valueOf(k)).append("-").append(str4).append("-").append(str5);
-                    String str6 = localStringBuilder.toString();
-                    this.activity.remarks.add(str1);
-                    this.activity.optTypes.add(str2);
-                    this.activity.withdrawDelays.add(str3);
-                    this.activity.amounts.add(Double.valueOf(d));
-                    this.activity.dates.add(str6);
-                    this.activity.projectIds.add(Integer.valueOf(j));
+                    localStringBuilder.append(year).append("-").append(month).append("-").append(day);
+                    String date = localStringBuilder.toString();
+                    this.activity.remarks.add(remark);
+                    this.activity.optTypes.add(optType);
+                    this.activity.withdrawDelays.add(withdrawDelay);
+                    this.activity.amounts.add(amount);
+                    this.activity.dates.add(date);
+                    this.activity.projectIds.add(projectId);
                     this.activity.recordListView.setAdapter(this.activity.recordAdapter);
                 }
                 return;
