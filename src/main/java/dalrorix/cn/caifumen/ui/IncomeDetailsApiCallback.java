@@ -36,18 +36,18 @@ class IncomeDetailsApiCallback
                 for(; j < jsonarray.length(); j++)
                 {
                     JSONObject jsonobject = jsonarray.getJSONObject(j);
-                    double d = jsonobject.getDouble("amount");
-                    String s1 = jsonobject.getString("project_id");
-                    String s2 = jsonobject.getString("remark");
-                    JSONObject jsonobject1 = jsonobject.getJSONObject("opt_date");
-                    String s3 = String.valueOf(1900 + jsonobject1.getInt("year"));
-                    String s4 = String.valueOf(jsonobject1.getInt("month") + 1);
-                    String s5 = jsonobject1.getString("date");
-                    String s6 = s3 + "-" + s4 + "-" + s5;
-                    owner.amounts.add(Double.valueOf(d));
-                    owner.dates.add(s6);
-                    owner.projectIds.add(s1);
-                    owner.remarks.add(s2);
+                    double amount = jsonobject.getDouble("amount");
+                    String projectId = jsonobject.getString("project_id");
+                    String remark = jsonobject.getString("remark");
+                    JSONObject optDate = jsonobject.getJSONObject("opt_date");
+                    String year = String.valueOf(1900 + optDate.getInt("year"));
+                    String month = String.valueOf(optDate.getInt("month") + 1);
+                    String day = optDate.getString("date");
+                    String date = year + "-" + month + "-" + day;
+                    owner.amounts.add(amount);
+                    owner.dates.add(date);
+                    owner.projectIds.add(projectId);
+                    owner.remarks.add(remark);
                     owner.listView.setAdapter(owner.adapter);
                 }
             }
