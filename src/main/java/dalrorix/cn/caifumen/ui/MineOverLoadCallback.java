@@ -35,20 +35,20 @@ class MineOverLoadCallback implements ResponseListener {
         fragment.fixReturnRates.clear();
         fragment.projectIds.clear();
         fragment.adapter.notifyDataSetChanged();
-        int j = apiresponse.getStatusCode();
-        if (j == 1) {
+        int code = apiresponse.getStatusCode();
+        if (code == 1) {
             try {
                 JSONArray jsonarray = new JSONArray(apiresponse.getData().getString("follow"));
                 for (int k = 0; k < jsonarray.length(); k++) {
                     JSONObject jsonobject = jsonarray.getJSONObject(k);
-                    String s1 = jsonobject.getString("project_name");
-                    Double double1 = jsonobject.getDouble("invest_amount");
-                    Double double2 = jsonobject.getDouble("fix_return_rate");
-                    Integer integer = Integer.valueOf(jsonobject.getInt("project_id"));
-                    fragment.projectNames.add(s1);
-                    fragment.investAmounts.add(double1);
-                    fragment.projectIds.add(integer);
-                    fragment.fixReturnRates.add(double2);
+                    String projectName = jsonobject.getString("project_name");
+                    Double investAmount = jsonobject.getDouble("invest_amount");
+                    Double fixReturnRate = jsonobject.getDouble("fix_return_rate");
+                    Integer projectId = jsonobject.getInt("project_id");
+                    fragment.projectNames.add(projectName);
+                    fragment.investAmounts.add(investAmount);
+                    fragment.projectIds.add(projectId);
+                    fragment.fixReturnRates.add(fixReturnRate);
                     fragment.adapter.notifyDataSetChanged();
                     fragment.listView.setAdapter(fragment.adapter);
                 }
@@ -56,7 +56,7 @@ class MineOverLoadCallback implements ResponseListener {
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-        } else if (j == 3) {
+        } else if (code == 3) {
             ToastUtils.showLong(fragment.getActivity(), apiresponse.getMsg());
             Intent intent = new Intent();
             intent.putExtra("from_mine", "7");
