@@ -35,9 +35,9 @@ public class BankChooseAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ProfitDetailHolder holder;
+		BankChooseViewHolder holder;
 		if (convertView == null) {
-			holder = new ProfitDetailHolder(this);
+			holder = new BankChooseViewHolder(this);
 			convertView = inflater.inflate(R.layout.listitem_bankchoose, null);
 			holder.primaryText = (TextView) convertView
 					.findViewById(R.id.bank_name);
@@ -47,7 +47,7 @@ public class BankChooseAdapter extends BaseAdapter {
 					.findViewById(R.id.bank_day_limit);
 			convertView.setTag(holder);
 		} else {
-			holder = (ProfitDetailHolder) convertView.getTag();
+			holder = (BankChooseViewHolder) convertView.getTag();
 		}
 		holder.primaryText.setText(activity.bankNames.get(position));
 		holder.secondaryText.setText(activity.singleLimits.get(position));

@@ -2,13 +2,13 @@ package dalrorix.cn.caifumen.ui;
 
 import android.widget.TextView;
 
-class ProfitDetailHolder {
+class BankChooseViewHolder {
     TextView primaryText;
     TextView secondaryText;
     TextView tertiaryText;
     final BankChooseAdapter adapter;
 
-    ProfitDetailHolder(BankChooseAdapter paramBankChooseAdapter) {
-        this.adapter = paramBankChooseAdapter;
+    BankChooseViewHolder(BankChooseAdapter adapter) {
+        this.adapter = adapter;
     }
 }
