@@ -39,19 +39,19 @@ public class BankChooseAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new BankChooseViewHolder(this);
 			convertView = inflater.inflate(R.layout.listitem_bankchoose, null);
-			holder.primaryText = (TextView) convertView
+			holder.bankNameText = (TextView) convertView
 					.findViewById(R.id.bank_name);
-			holder.secondaryText = (TextView) convertView
+			holder.singleLimitText = (TextView) convertView
 					.findViewById(R.id.bank_stroke_limit);
-			holder.tertiaryText = (TextView) convertView
+			holder.dailyLimitText = (TextView) convertView
 					.findViewById(R.id.bank_day_limit);
 			convertView.setTag(holder);
 		} else {
 			holder = (BankChooseViewHolder) convertView.getTag();
 		}
-		holder.primaryText.setText(activity.bankNames.get(position));
-		holder.secondaryText.setText(activity.singleLimits.get(position));
-		holder.tertiaryText.setText(activity.dailyLimits.get(position));
+		holder.bankNameText.setText(activity.bankNames.get(position));
+		holder.singleLimitText.setText(activity.singleLimits.get(position));
+		holder.dailyLimitText.setText(activity.dailyLimits.get(position));
 
 		return convertView;
 	}

@@ -3,9 +3,9 @@ package dalrorix.cn.caifumen.ui;
 import android.widget.TextView;
 
 class BankChooseViewHolder {
-    TextView primaryText;
-    TextView secondaryText;
-    TextView tertiaryText;
+    TextView bankNameText;
+    TextView singleLimitText;
+    TextView dailyLimitText;
     final BankChooseAdapter adapter;
 
     BankChooseViewHolder(BankChooseAdapter adapter) {
