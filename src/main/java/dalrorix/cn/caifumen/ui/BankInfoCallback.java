@@ -35,7 +35,7 @@ class BankInfoCallback implements ResponseListener {
 				activity.bankCode = res.getData().getString("bank_code");
 
 				String subNo = activity.bankNo.substring(activity.bankNo.length() - 4, activity.bankNo.length());
-				activity.bankNo1 = "尾号" + subNo;
+				activity.cardTail = "尾号" + subNo;
 				switch (activity.bankName) {
 				case "ICBC":
 					activity.bankNameView.setText("工商银行");
@@ -68,7 +68,7 @@ class BankInfoCallback implements ResponseListener {
 				default:
 					break;
 				}
-				activity.bankNoView.setText(activity.bankNo1);
+				activity.bankNoView.setText(activity.cardTail);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}

@@ -46,7 +46,7 @@ public class WithdrawActivity extends Activity implements View.OnClickListener {
 	String availableAmount;
 	String bankName;
 	String bankNo;
-	String bankNo1;
+	String cardTail;
 	String bankCode;
 
 	private String delay ="3";
@@ -189,7 +189,7 @@ public class WithdrawActivity extends Activity implements View.OnClickListener {
 				}
 				intent.putExtra("withdrawAmountValue", s);
 				intent.putExtra("bankCodeValue", bankCode);
-				intent.putExtra("bankNoValue1", bankNo1);
+				intent.putExtra("bankNoValue1", cardTail);
 				intent.putExtra("bankNoValue", bankNo);
 				switch (bankName) {
 					case "CMBC":

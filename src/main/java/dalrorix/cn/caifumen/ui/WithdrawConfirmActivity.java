@@ -38,7 +38,7 @@ public class WithdrawConfirmActivity extends Activity implements View.OnClickLis
 
 	String withdrawAmount;
 	private String bankNo;
-	private String bankNo1;
+	private String cardTail;
 	private String bankName;
 	private String bankCode;
 	private double amount;
@@ -87,7 +87,7 @@ public class WithdrawConfirmActivity extends Activity implements View.OnClickLis
 		formattedMoney = f.format(money);
 		Log.d("11", formattedMoney);
 		bankNo = getIntent().getStringExtra("bankNoValue");
-		bankNo1 = getIntent().getStringExtra("bankNoValue1");
+		cardTail = getIntent().getStringExtra("bankNoValue1");
 		delay = getIntent().getStringExtra("delay");
 		backButton = (ImageView) findViewById(R.id.title_bar_left);
 		backButton.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class WithdrawConfirmActivity extends Activity implements View.OnClickLis
 		bankNoView = (TextView) findViewById(R.id.bank_no);
 		amountView = (TextView) findViewById(R.id.withdraw_amount);
 		bankNameView.setText(bankName);
-		bankNoView.setText(bankNo1);
+		bankNoView.setText(cardTail);
 		amountView.setText(formattedAmount);
 		confirmButton = (Button) findViewById(R.id.btn_withdraw_confirm);
 		confirmButton.setOnClickListener(this);
