@@ -87,7 +87,7 @@ public class CardControlActivity extends Activity implements View.OnClickListene
      * 获取短信验证码
      */
 
-    public void getMsg() {
+    public void requestSmsCode() {
         String userName = app.getSharedPreLoginName();
         String bankNum = bankId;
         String cardNum = cardNumberInput.getText().toString();
@@ -130,7 +130,7 @@ public class CardControlActivity extends Activity implements View.OnClickListene
                 startActivityForResult(intent, 1);
                 break;
             case R.id.btn_get://获取验证码
-                getMsg();
+                requestSmsCode();
                 break;
             case R.id.btn_complete://完成
                 completeCardControl();
