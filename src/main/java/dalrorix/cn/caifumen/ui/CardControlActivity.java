@@ -89,16 +89,15 @@ public class CardControlActivity extends Activity implements View.OnClickListene
 
     public void requestSmsCode() {
         String userName = app.getSharedPreLoginName();
-        String bankNum = bankId;
         String cardNum = cardNumberInput.getText().toString();
         String phoneNum = phoneNumberInput.getText().toString();
         String userSid = app.getSharedPreUserSid();
-        if (!TextUtils.isEmpty(bankNum) && !TextUtils.isEmpty(cardNum) &&
+        if (!TextUtils.isEmpty(bankId) && !TextUtils.isEmpty(cardNum) &&
                 !TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(phoneNum)) {
             loadingDialog.show();
-            ApiClient.cardControlGetMsg(userName, bankNum, cardNum, phoneNum, userSid,
+            ApiClient.cardControlGetMsg(userName, bankId, cardNum, phoneNum, userSid,
                     new SendVerifyCodeCallback(this, phoneNum));
-        } else if (TextUtils.isEmpty(bankNum)) {
+        } else if (TextUtils.isEmpty(bankId)) {
             ToastUtils.showLong(this, "请选择银行卡！");
 
         } else if (TextUtils.isEmpty(cardNum)) {
