@@ -35,34 +35,34 @@ class ProfileAccountCallback implements ResponseListener {
         this.fragment.statusCode = localApiResponse.getStatusCode();
         if (this.fragment.statusCode == 1) {
             try {
-                JSONObject localJSONObject1 = new JSONObject(localApiResponse.getData().getString("fundAccount"));
+                JSONObject fundAccount = new JSONObject(localApiResponse.getData().getString("fundAccount"));
                 this.fragment.userStatus = localApiResponse.getData().getString("user_status");
                 if ("null".equals(this.fragment.userStatus)) {
                     this.fragment.userNameText.setText("请先实名认证");
                 } else {
-                    JSONObject localJSONObject3 = new JSONObject(localApiResponse.getData().getString("user_status"));
-                    this.fragment.certifyStatus = localJSONObject3.getString("certify_status");
-                    this.fragment.pactSign = localJSONObject3.getString("pact_sign");
-                    this.fragment.signStatus = localJSONObject3.getString("sign_status");
-                    this.fragment.certValidTime = localJSONObject3.getString("cert_valid_time");
-                    this.fragment.certNo = localJSONObject3.getString("cert_no");
-                    String str1 = this.fragment.certNo.substring(0, 3);
-                    String str2 = this.fragment.certNo.substring(this.fragment.certNo.length() - 4, this.fragment.certNo.length());
-                    this.fragment.maskedCertNo = (str1 + "***********" + str2);
-                    String str3 = localJSONObject3.getString("yzz_user_name");
-                    String str4 = str3.substring(str3.length() - 1, str3.length());
-                    this.fragment.maskedUserName = ("*" + str4);
+                    JSONObject userStatusJson = new JSONObject(localApiResponse.getData().getString("user_status"));
+                    this.fragment.certifyStatus = userStatusJson.getString("certify_status");
+                    this.fragment.pactSign = userStatusJson.getString("pact_sign");
+                    this.fragment.signStatus = userStatusJson.getString("sign_status");
+                    this.fragment.certValidTime = userStatusJson.getString("cert_valid_time");
+                    this.fragment.certNo = userStatusJson.getString("cert_no");
+                    String certNoHead = this.fragment.certNo.substring(0, 3);
+                    String certNoTail = this.fragment.certNo.substring(this.fragment.certNo.length() - 4, this.fragment.certNo.length());
+                    this.fragment.maskedCertNo = (certNoHead + "***********" + certNoTail);
+                    String userName = userStatusJson.getString("yzz_user_name");
+                    String lastNameChar = userName.substring(userName.length() - 1, userName.length());
+                    this.fragment.maskedUserName = ("*" + lastNameChar);
                     this.fragment.userNameText.setText(this.fragment.maskedUserName);
                 }
-                double d1 = localJSONObject1.getDouble("amount");
-                String str5 = new DecimalFormat("######0.00").format(d1);
-                localJSONObject1.getDouble("income");
-                double d3 = localJSONObject1.getDouble("valid_funds");
-                String str6 = new DecimalFormat("######0.00").format(d3);
-                String str7 = this.phone.substring(0, 3) + "****" + this.phone.substring(this.phone.length() - 4, this.phone.length());
-                this.fragment.phoneText.setText(str7);
-                this.fragment.amountText.setText(String.valueOf(str5));
-                this.fragment.validFundsText.setText(String.valueOf(str6));
+                double amount = fundAccount.getDouble("amount");
+                String formattedAmount = new DecimalFormat("######0.00").format(amount);
+                fundAccount.getDouble("income");
+                double validFunds = fundAccount.getDouble("valid_funds");
+                String formattedValidFunds = new DecimalFormat("######0.00").format(validFunds);
+                String maskedPhone = this.phone.substring(0, 3) + "****" + this.phone.substring(this.phone.length() - 4, this.phone.length());
+                this.fragment.phoneText.setText(maskedPhone);
+                this.fragment.amountText.setText(formattedAmount);
+                this.fragment.validFundsText.setText(formattedValidFunds);
                 return;
             } catch (JSONException localJSONException) {
                 localJSONException.printStackTrace();
