@@ -77,16 +77,16 @@ public class WithdrawActivity extends Activity implements View.OnClickListener {
 
 			delay = data.getStringExtra("delay");
 			DecimalFormat f = new DecimalFormat("######0.00");
-			double dis1 = Double.parseDouble(availableAmount);
+			double available = Double.parseDouble(availableAmount);
 
 			if ("0".equals(delay)){//今日到账
 				arrivalView.setText("今天到账");
 				feeView.setText("手续费5元");
-				double l = dis1 - 5.00;
-				Log.d("aa", String.valueOf(l)
+				double maxAmount = available - 5.00;
+				Log.d("aa", String.valueOf(maxAmount)
 				);
-				if (l > 0){
-					amountEdit.setHint("最多" + f.format(l) + "元");
+				if (maxAmount > 0){
+					amountEdit.setHint("最多" + f.format(maxAmount) + "元");
 					amountEdit.setText("");
 				}else{
 					ToastUtils.showLong(WithdrawActivity.this,"可提现金额小于手续费，请重新选择到账时间");
@@ -96,10 +96,10 @@ public class WithdrawActivity extends Activity implements View.OnClickListener {
 			}else if ("1".equals(delay)){//明日到账
 				arrivalView.setText("明天24点前到账");
 				feeView.setText("手续费2元");
-				double  k = dis1 - 2.00;
-				Log.d("aa", String.valueOf(k));
-				if (k > 0) {
-					amountEdit.setHint("最多" + f.format(k) + "元");
+				double  maxAmount = available - 2.00;
+				Log.d("aa", String.valueOf(maxAmount));
+				if (maxAmount > 0) {
+					amountEdit.setHint("最多" + f.format(maxAmount) + "元");
 					amountEdit.setText("");
 					Log.d("aa", "d");
 				}else{
@@ -110,10 +110,10 @@ public class WithdrawActivity extends Activity implements View.OnClickListener {
 			}else if ("3".equals(delay)){//3天内到账
 			arrivalView.setText("3天内到账");
 			feeView.setText("手续费0元");
-			double dis2 = dis1 - 0.00;
-				Log.d("aa", String.valueOf(dis2));
-				if (dis2 > 0){
-				amountEdit.setHint("最多" + f.format(dis2) + "元");
+			double maxAmount = available - 0.00;
+				Log.d("aa", String.valueOf(maxAmount));
+				if (maxAmount > 0){
+				amountEdit.setHint("最多" + f.format(maxAmount) + "元");
 				amountEdit.setText("");
 			}else {
 				ToastUtils.showLong(WithdrawActivity.this, "可提现金额小于手续费，请重新选择到账时间");
@@ -149,12 +149,12 @@ public class WithdrawActivity extends Activity implements View.OnClickListener {
 				overridePendingTransition(R.anim.abc_slide_in_bottom, 0);
 				break;
 			case R.id.all_withdraw:
-				double a1 = Double.parseDouble(availableAmount);
+				double available = Double.parseDouble(availableAmount);
 				DecimalFormat f = new DecimalFormat("######0.00");
-				double r = a1 - fee;
-				String s2 = f.format(r);
-				if (r > 0) {
-					amountEdit.setText(String.valueOf(s2));
+				double maxAmount = available - fee;
+				String formattedMax = f.format(maxAmount);
+				if (maxAmount > 0) {
+					amountEdit.setText(formattedMax);
 				} else{
 					ToastUtils.showLong(WithdrawActivity.this,"可提现金额小于手续费，请重新选择到账时间");
 					amountEdit.setText("");
