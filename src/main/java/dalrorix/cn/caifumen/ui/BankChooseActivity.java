@@ -25,7 +25,7 @@ public class BankChooseActivity extends Activity implements View.OnClickListener
 
     ArrayList<String> bankNames = new ArrayList<String>();
 
-    ArrayList bankCodes = new ArrayList();
+    ArrayList<String> bankCodes = new ArrayList<String>();
 
     ArrayList<String> singleLimits = new ArrayList<String>();
 

@@ -14,8 +14,8 @@ class BankChooseItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         Intent intent = new Intent();
-        intent.putExtra("bank_id", (String)owner.bankCodes.get(i));
-        intent.putExtra("bank_name", (String)owner.bankNames.get(i));
+        intent.putExtra("bank_id", owner.bankCodes.get(i));
+        intent.putExtra("bank_name", owner.bankNames.get(i));
         owner.setResult(-1, intent);
         owner.finish();
     }
