@@ -1,5 +1,6 @@
 package dalrorix.cn.caifumen.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,7 +17,7 @@ class BankChooseItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         intent.putExtra("bank_id", owner.bankCodes.get(i));
         intent.putExtra("bank_name", owner.bankNames.get(i));
-        owner.setResult(-1, intent);
+        owner.setResult(Activity.RESULT_OK, intent);
         owner.finish();
     }
 }
