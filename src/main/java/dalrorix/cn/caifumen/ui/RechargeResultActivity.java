@@ -39,7 +39,7 @@ public class RechargeResultActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_result);
         Intent intent = getIntent();
-        String buyAmountValue = intent.getStringExtra("amount");
+        String amount = intent.getStringExtra("amount");
 
         backButton = (ImageView) findViewById(R.id.title_bar_left);
         backButton.setOnClickListener(this);
@@ -50,7 +50,7 @@ public class RechargeResultActivity extends Activity implements View.OnClickList
         titleView.setVisibility(View.VISIBLE);
         titleView.setTextSize(22);
         amountView = (TextView) findViewById(R.id.recharge_amount);
-        amountView.setText(getString(R.string.yuan_value, buyAmountValue));
+        amountView.setText(getString(R.string.yuan_value, amount));
         rechargeBackButton = (Button) findViewById(R.id.btn_recharge_back);
         rechargeBackButton.setOnClickListener(this);
     }
