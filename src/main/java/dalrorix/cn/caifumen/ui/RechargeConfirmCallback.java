@@ -25,7 +25,7 @@ class RechargeConfirmCallback implements ResponseListener {
     public void onSuccess(int paramInt, String paramString) {
         this.activity.loadingDialog.dismiss();
         ApiResponse localApiResponse = new ApiResponse(paramString);
-        String str = localApiResponse.getMsg();
+        String msg = localApiResponse.getMsg();
         if (localApiResponse.getStatusCode() == 1) {
             ToastUtils.showLong(this.activity, "充值成功");
             Intent localIntent = new Intent();
@@ -36,7 +36,7 @@ class RechargeConfirmCallback implements ResponseListener {
             this.activity.finish();
             return;
         }
-        this.activity.messageDialog.setMsg(str);
+        this.activity.messageDialog.setMsg(msg);
         this.activity.messageDialog.show();
     }
 }
