@@ -52,8 +52,7 @@ public class WithdrawResultActivity extends Activity implements View.OnClickList
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setTextSize(22);
 		amountView = (TextView) findViewById(R.id.withdraw_amount);
-		String parameter = getString(R.string.yuan_value, amount);
-		amountView.setText(parameter);
+		amountView.setText(getString(R.string.yuan_value, amount));
 		backHomeButton = (Button) findViewById(R.id.btn_withdraw_back);
 		backHomeButton.setOnClickListener(this);
 		delayView = (TextView)findViewById(R.id.delay);
