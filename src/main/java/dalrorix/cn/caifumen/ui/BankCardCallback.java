@@ -31,32 +31,32 @@ class BankCardCallback implements ResponseListener {
                 this.activity.bankNo = localApiResponse.getData().getString("bank_no");
                 this.activity.bankCode = localApiResponse.getData().getString("bank_code");
                 this.activity.cardTail = ("尾号" + this.activity.bankNo.substring(this.activity.bankNo.length() - 4, this.activity.bankNo.length()));
-                String str = this.activity.bankName;
-                if ("ICBC".equals(str)) {
+                String bankName = this.activity.bankName;
+                if ("ICBC".equals(bankName)) {
                     this.activity.bankNameText.setText("工商银行");
                 }
-                if ("ABC".equals(str)) {
+                if ("ABC".equals(bankName)) {
                     this.activity.bankNameText.setText("农业银行");
                 }
-                if ("BOC".equals(str)) {
+                if ("BOC".equals(bankName)) {
                     this.activity.bankNameText.setText("中国银行");
                 }
-                if ("CCB".equals(str)) {
+                if ("CCB".equals(bankName)) {
                     this.activity.bankNameText.setText("建设银行");
                 }
-                if ("COMM".equals(str)) {
+                if ("COMM".equals(bankName)) {
                     this.activity.bankNameText.setText("交通银行");
                 }
-                if ("CITIC".equals(str)) {
+                if ("CITIC".equals(bankName)) {
                     this.activity.bankNameText.setText("中信银行");
                 }
-                if ("CIB".equals(str)) {
+                if ("CIB".equals(bankName)) {
                     this.activity.bankNameText.setText("兴业银行");
                 }
-                if ("CEB".equals(str)) {
+                if ("CEB".equals(bankName)) {
                     this.activity.bankNameText.setText("光大银行");
                 }
-                if ("CMBC".equals(str)) {
+                if ("CMBC".equals(bankName)) {
                     this.activity.bankNameText.setText("民生银行");
                 }
                 this.activity.cardTailText.setText(this.activity.cardTail);
