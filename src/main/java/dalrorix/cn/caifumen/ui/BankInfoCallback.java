@@ -69,8 +69,8 @@ class BankInfoCallback implements ResponseListener {
 					break;
 				}
 				activity.bankNoView.setText(activity.cardTail);
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		} else {
 			activity.bandCardDialog.dismiss();
