@@ -6,12 +6,12 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 class ProfileRefreshListener implements SwipyRefreshLayout.OnRefreshListener {
     final ProfilePagerFragment fragment;
 
-    ProfileRefreshListener(ProfilePagerFragment paramProfilePagerFragment) {
-        this.fragment = paramProfilePagerFragment;
+    ProfileRefreshListener(ProfilePagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onRefresh(SwipyRefreshLayoutDirection paramDirection) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         this.fragment.refreshProfile();
     }
 }
