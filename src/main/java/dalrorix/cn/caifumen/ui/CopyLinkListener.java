@@ -7,12 +7,12 @@ import android.widget.Toast;
 class CopyLinkListener implements View.OnClickListener {
     final ProfilePagerFragment fragment;
 
-    CopyLinkListener(ProfilePagerFragment paramProfilePagerFragment) {
-        this.fragment = paramProfilePagerFragment;
+    CopyLinkListener(ProfilePagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         ((ClipboardManager) this.fragment.getActivity().getSystemService("clipboard")).setText(this.fragment.shareUrl);
         Toast.makeText(this.fragment.getActivity(), "复制链接成功 ", 0).show();
     }
