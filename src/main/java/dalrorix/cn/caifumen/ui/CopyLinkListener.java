@@ -1,5 +1,6 @@
 package dalrorix.cn.caifumen.ui;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.Toast;
@@ -13,7 +14,7 @@ class CopyLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ClipboardManager) this.fragment.getActivity().getSystemService("clipboard")).setText(this.fragment.shareUrl);
-        Toast.makeText(this.fragment.getActivity(), "复制链接成功 ", 0).show();
+        ((ClipboardManager) this.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.fragment.shareUrl);
+        Toast.makeText(this.fragment.getActivity(), "复制链接成功 ", Toast.LENGTH_SHORT).show();
     }
 }
