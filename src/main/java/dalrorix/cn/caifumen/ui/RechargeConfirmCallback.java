@@ -30,7 +30,7 @@ class RechargeConfirmCallback implements ResponseListener {
             ToastUtils.showLong(this.activity, "充值成功");
             Intent localIntent = new Intent();
             localIntent.setClass(this.activity, RechargeResultActivity.class);
-            localIntent.setFlags(67108864);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             localIntent.putExtra("amount", this.activity.amount);
             this.activity.startActivity(localIntent);
             this.activity.finish();
