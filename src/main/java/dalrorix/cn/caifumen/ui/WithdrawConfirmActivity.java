@@ -1,7 +1,6 @@
 package dalrorix.cn.caifumen.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -58,7 +57,6 @@ public class WithdrawConfirmActivity extends Activity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		Intent intent =new Intent();
 		switch (v.getId()) {
 			case R.id.title_bar_left:
 				finish();
