@@ -53,14 +53,14 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
 				finish();
 				break;
 			case R.id.btn_recharge_next:
-				String s = amountEdit.getText().toString();
-				if (TextUtils.isEmpty(s)) {
+				String amountText = amountEdit.getText().toString();
+				if (TextUtils.isEmpty(amountText)) {
 					ToastUtils.showLong(this, "请输入充值金额");
 					break;
 				}
 				Intent intent = new Intent();
 				intent.setClass(this, RechargeConfirmActivity.class);
-				intent.putExtra("amount", s);
+				intent.putExtra("amount", amountText);
 				intent.putExtra("bankCode", bankCode);
 				intent.putExtra("bankNo", bankNo);
 				intent.putExtra("bankName", bankNameText.getText().toString());

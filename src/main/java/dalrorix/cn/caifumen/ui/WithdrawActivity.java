@@ -161,16 +161,16 @@ public class WithdrawActivity extends Activity implements View.OnClickListener {
 				}
 				break;
 			case R.id.btn_withdraw:
-				String s = amountEdit.getText().toString();
+				String amountText = amountEdit.getText().toString();
 				Log.d("xie", delay);
-				if (TextUtils.isEmpty(s)) {
+				if (TextUtils.isEmpty(amountText)) {
 					ToastUtils.showLong(this, "请输入提现金额");
 					break;
 				}
 				double amount = 0;//输入金额
 				double balance = 0;//可提现金额
 				try {
-					amount =Double.parseDouble(s);
+					amount =Double.parseDouble(amountText);
 					balance = Double.parseDouble(availableAmount);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
@@ -187,7 +187,7 @@ public class WithdrawActivity extends Activity implements View.OnClickListener {
 				} else if (amount > (balance - fee) || amount <= 0){
 					break;
 				}
-				intent.putExtra("withdrawAmountValue", s);
+				intent.putExtra("withdrawAmountValue", amountText);
 				intent.putExtra("bankCodeValue", bankCode);
 				intent.putExtra("bankNoValue1", cardTail);
 				intent.putExtra("bankNoValue", bankNo);
