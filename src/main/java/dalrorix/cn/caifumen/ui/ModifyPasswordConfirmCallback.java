@@ -31,9 +31,9 @@ class ModifyPasswordConfirmCallback implements ResponseListener{
 	@Override
 	public void onSuccess(int statusCode, String content) {
 		ApiResponse result = new ApiResponse(content);
-		int page = result.getStatusCode();
+		int code = result.getStatusCode();
 		activity.loadingDialog.dismiss();
-		if (page == 1) {
+		if (code == 1) {
 			ToastUtils.showLong(activity, result.getMsg());
             activity.app.setSharedPreLoginPwd(password);
 			Intent intent = new Intent();

@@ -29,10 +29,10 @@ class ModifyPasswordOldpwdCallback implements ResponseListener{
 	@Override
 	public void onSuccess(int statusCode, String content) {
 		ApiResponse result = new ApiResponse(content);
-		int page = result.getStatusCode();
+		int code = result.getStatusCode();
         msg=result.getMsg();
 		activity.loadingDialog.dismiss();
-		if (page == 1) {
+		if (code == 1) {
 			Intent intent = new Intent();
 			intent.setClass(activity, ModifyPasswordConfirmActivity.class);
 			activity.startActivity(intent);
