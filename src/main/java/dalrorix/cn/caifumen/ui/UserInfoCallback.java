@@ -32,8 +32,8 @@ class UserInfoCallback implements ResponseListener {
         int code = response.getStatusCode();
         if (code == 1) {
             try {
-                activity.certStatus = response.getData().getString("user_status");
-                if("null".equals(activity.certStatus)){
+                activity.userStatus = response.getData().getString("user_status");
+                if("null".equals(activity.userStatus)){
                     activity.realCertText.setText("未认证");
                     activity.identityText.setText("未认证");
                     activity.bankCardText.setText("未绑定");
@@ -82,7 +82,7 @@ class UserInfoCallback implements ResponseListener {
                         activity.cardControlLayout.setClickable(true);
                         activity.cardControlLayout.setEnabled(true);
                     }else if(activity.signStatus.equals("1")&&!TextUtils.isEmpty(bankNo)){
-                        String strStart = bankNo.substring(bankNo.length() - 4, bankNo.length());
+                        String bankNoTail = bankNo.substring(bankNo.length() - 4, bankNo.length());
                         final String ICBC = "ICBC";
                         final String ABC = "ABC";
                         final String BOC = "BOC";
@@ -117,31 +117,31 @@ class UserInfoCallback implements ResponseListener {
                         }
                         switch (sw) {
                             case 0:
-                                activity.bankCardText.setText("工商银行(" + strStart + ")");
+                                activity.bankCardText.setText("工商银行(" + bankNoTail + ")");
                                 break;
                             case 1:
-                                activity.bankCardText.setText("农业银行(" + strStart + ")");
+                                activity.bankCardText.setText("农业银行(" + bankNoTail + ")");
                                 break;
                             case 2:
-                                activity.bankCardText.setText("中国银行(" + strStart + ")");
+                                activity.bankCardText.setText("中国银行(" + bankNoTail + ")");
                                 break;
                             case 3:
-                                activity.bankCardText.setText("建设银行(" + strStart + ")");
+                                activity.bankCardText.setText("建设银行(" + bankNoTail + ")");
                                 break;
                             case 4:
-                                activity.bankCardText.setText("交通银行(" + strStart + ")");
+                                activity.bankCardText.setText("交通银行(" + bankNoTail + ")");
                                 break;
                             case 5:
-                                activity.bankCardText.setText("中信银行(" + strStart + ")");
+                                activity.bankCardText.setText("中信银行(" + bankNoTail + ")");
                                 break;
                             case 6:
-                                activity.bankCardText.setText("兴业银行(" + strStart + ")");
+                                activity.bankCardText.setText("兴业银行(" + bankNoTail + ")");
                                 break;
                             case 7:
-                                activity.bankCardText.setText("光大银行(" + strStart + ")");
+                                activity.bankCardText.setText("光大银行(" + bankNoTail + ")");
                                 break;
                             case 8:
-                                activity.bankCardText.setText("民生银行(" + strStart + ")");
+                                activity.bankCardText.setText("民生银行(" + bankNoTail + ")");
                                 break;
                         }
                         activity.cardControlLayout.setClickable(false);

@@ -33,7 +33,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 	ImageView arrowOne;
 	ImageView arrowTwo;
 	ImageView arrowThree;
-	String certStatus;
+	String userStatus;
 	String bankName;
 	String phone;
 	String autoBidStatus;
@@ -154,7 +154,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 			startActivity(intent);
 			break;
 		case R.id.card_control:
-			if("null".equals(certStatus)){
+			if("null".equals(userStatus)){
 				intent.setClass(UserSettingActivity.this, IdValidateActivity.class);
 				startActivity(intent);
 			}
@@ -172,7 +172,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 						startActivity(intent);
 						break;
 		case R.id.identity:
-			if("null".equals(certStatus)){
+			if("null".equals(userStatus)){
 				intent.setClass(UserSettingActivity.this, IdValidateActivity.class);
 				startActivity(intent);
 			}
