@@ -7,17 +7,17 @@ import android.view.View;
 class ProtocolSpan extends ClickableSpan {
     final RegisterPhoneActivity activity;
 
-    private String protocolName;
+    private String protocolUrl;
 
-    ProtocolSpan(RegisterPhoneActivity activity, String protocolName) {
+    ProtocolSpan(RegisterPhoneActivity activity, String protocolUrl) {
         this.activity = activity;
-        this.protocolName = protocolName;
+        this.protocolUrl = protocolUrl;
     }
 
     @Override
     public void onClick(View widget) {
         Intent intent = new Intent(activity, ProtocolActivity.class);
-        intent.putExtra("protocol", protocolName);
+        intent.putExtra("protocol", protocolUrl);
         activity.startActivity(intent);
     }
 }
