@@ -15,47 +15,47 @@ class LoginCallback implements ResponseListener {
     final String account;
     final String password;
 
-    LoginCallback(LoginActivity loginactivity, String s, String s1) {
-        activity = loginactivity;
-        account = s;
-        password = s1;
+    LoginCallback(LoginActivity activity, String account, String password) {
+        this.activity = activity;
+        this.account = account;
+        this.password = password;
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
+    public void onFailure(Throwable error, String content) {
         activity.loadingDialog.dismiss();
-        ApiResponse apiresponse = new ApiResponse(s);
-        String s1 = apiresponse.getMsg();
+        ApiResponse response = new ApiResponse(content);
+        String msg = response.getMsg();
         ToastUtils.showLong(activity, activity.getString(R.string.network_error));
-        throwable.printStackTrace();
+        error.printStackTrace();
     }
 
     @Override
-    public void onSuccess(int i, String s) {
+    public void onSuccess(int statusCode, String content) {
         activity.loadingDialog.dismiss();
-        ApiResponse apiresponse = new ApiResponse(s);
-        int j = apiresponse.getStatusCode();
-        if (j == 1) {
+        ApiResponse response = new ApiResponse(content);
+        int code = response.getStatusCode();
+        if (code == 1) {
             try {
-                String s1 = apiresponse.getData().getString("id");
-                String s2 = apiresponse.getData().getString("sid");
-                String s3 = apiresponse.getData().getString("share_code");
-                String s4 = apiresponse.getData().getString("real_name_status");
-                if (!apiresponse.getData().getString("user_status").equals("null")) {
-                    JSONObject jsonobject = new JSONObject(apiresponse.getData().getString("user_status"));
-                    String s5 = jsonobject.getString("certify_status");
-                    String s6 = jsonobject.getString("pact_sign");
-                    String s7 = jsonobject.getString("sign_status");
-                    activity.cfmApp.setCertify_status(s5);
-                    activity.cfmApp.setPact_sign(s6);
-                    activity.cfmApp.setSign_status(s7);
+                String userId = response.getData().getString("id");
+                String sid = response.getData().getString("sid");
+                String shareCode = response.getData().getString("share_code");
+                String realNameStatus = response.getData().getString("real_name_status");
+                if (!response.getData().getString("user_status").equals("null")) {
+                    JSONObject userStatus = new JSONObject(response.getData().getString("user_status"));
+                    String certifyStatus = userStatus.getString("certify_status");
+                    String pactSign = userStatus.getString("pact_sign");
+                    String signStatus = userStatus.getString("sign_status");
+                    activity.cfmApp.setCertify_status(certifyStatus);
+                    activity.cfmApp.setPact_sign(pactSign);
+                    activity.cfmApp.setSign_status(signStatus);
                 }
-                activity.cfmApp.setReal_name_status(s4);
-                activity.cfmApp.setShareCode(s3);
+                activity.cfmApp.setReal_name_status(realNameStatus);
+                activity.cfmApp.setShareCode(shareCode);
                 activity.cfmApp.setSharedPreLoginName(account);
                 activity.cfmApp.setSharedPreLoginPwd(password);
-                activity.cfmApp.setUserId(s1);
-                activity.cfmApp.setSharedPreSid(s2);
+                activity.cfmApp.setUserId(userId);
+                activity.cfmApp.setSharedPreSid(sid);
                 ToastUtils.showLong(activity, "登录成功");
                 Intent intent = new Intent();
                 if ("6".equals(activity.fromBuy)) {
@@ -73,17 +73,17 @@ class LoginCallback implements ResponseListener {
                     intent.setFlags(0x4000000);
                     activity.startActivity(intent);
                 }
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-        } else if (j == 2) {
+        } else if (code == 2) {
             activity.textDialog.setMsg("登录密码错误，请重新输入");
             activity.textDialog.show();
             activity.passwordInput.setText("");
             activity.cfmApp.setSharedPreLoginName("");
             activity.cfmApp.setSharedPreLoginPwd("");
         } else {
-            ToastUtils.showLong(activity, apiresponse.getMsg());
+            ToastUtils.showLong(activity, response.getMsg());
             activity.cfmApp.setSharedPreLoginName("");
             activity.cfmApp.setSharedPreLoginPwd("");
         }
