@@ -1,5 +1,6 @@
 package dalrorix.cn.caifumen.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.json.JSONException;
@@ -59,18 +60,18 @@ class LoginCallback implements ResponseListener {
                 ToastUtils.showLong(activity, "登录成功");
                 Intent intent = new Intent();
                 if ("6".equals(activity.fromBuy)) {
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else if ("7".equals(activity.fromMine)) {
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else if ("5".equals(activity.fromProfile)) {
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
                     intent.putExtra("Tag", "1");
                     intent.setClass(activity, MainActivity.class);
-                    intent.setFlags(0x4000000);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent);
                 }
             } catch (JSONException e) {
