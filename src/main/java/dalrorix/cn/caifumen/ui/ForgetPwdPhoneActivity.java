@@ -77,7 +77,7 @@ public class ForgetPwdPhoneActivity extends Activity implements
 			style.clearSpans();
 
 			for (URLSpan url : urls) {
-				ProtocolSpan2 myURLSpan = new ProtocolSpan2(this, url.getURL());
+				ForgetPwdProtocolSpan myURLSpan = new ForgetPwdProtocolSpan(this, url.getURL());
 				style.setSpan(myURLSpan, sp.getSpanStart(url),
 						sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			}

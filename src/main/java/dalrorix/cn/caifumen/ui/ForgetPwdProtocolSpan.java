@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-class ProtocolSpan2 extends ClickableSpan {
+class ForgetPwdProtocolSpan extends ClickableSpan {
 
 	final ForgetPwdPhoneActivity activity;
 	
 	private String protocol;
 
-	ProtocolSpan2(ForgetPwdPhoneActivity activity, String protocol) {
+	ForgetPwdProtocolSpan(ForgetPwdPhoneActivity activity, String protocol) {
 		this.activity = activity;
 		this.protocol = protocol;
 	}
