@@ -56,7 +56,7 @@ class UserInfoCallback implements ResponseListener {
                     activity.realCertText.setText(activity.maskedName);
                     activity.realCertLayout.setClickable(false);
                     activity.realCertLayout.setEnabled(false);
-                    activity.arrowOne.setVisibility(View.GONE);
+                    activity.realCertArrow.setVisibility(View.GONE);
                     if(activity.certifyStatus.equals("0")){
                         activity.identityText.setText("未认证");
                         activity.identityLayout.setClickable(true);
@@ -65,17 +65,17 @@ class UserInfoCallback implements ResponseListener {
                         activity.identityText.setText("认证中");
                         activity.identityLayout.setClickable(false);
                         activity.identityLayout.setEnabled(false);
-                        activity.arrowTwo.setVisibility(View.GONE);
+                        activity.identityArrow.setVisibility(View.GONE);
                     }else if(activity.certifyStatus.equals("2")){
                         activity.identityText.setText("认证通过");
                         activity.identityLayout.setClickable(false);
                         activity.identityLayout.setEnabled(false);
-                        activity.arrowTwo.setVisibility(View.GONE);
+                        activity.identityArrow.setVisibility(View.GONE);
                     }else if(activity.certifyStatus.equals("3")){
                         activity.identityText.setText("认证失败");
                         activity.identityLayout.setClickable(true);
                         activity.identityLayout.setEnabled(true);
-                        activity.arrowTwo.setVisibility(View.VISIBLE);
+                        activity.identityArrow.setVisibility(View.VISIBLE);
                     }
                     if(activity.signStatus.equals("0")){
                         activity.bankCardText.setText("未绑定");
@@ -146,7 +146,7 @@ class UserInfoCallback implements ResponseListener {
                         }
                         activity.cardControlLayout.setClickable(false);
                         activity.cardControlLayout.setEnabled(false);
-                        activity.arrowThree.setVisibility(View.GONE);
+                        activity.cardArrow.setVisibility(View.GONE);
                     }
                 }
             } catch (JSONException e) {

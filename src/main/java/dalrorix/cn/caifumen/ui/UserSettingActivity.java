@@ -30,9 +30,9 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 	TextView realCertText;
 	TextView identityText;
 	TextView bankCardText;
-	ImageView arrowOne;
-	ImageView arrowTwo;
-	ImageView arrowThree;
+	ImageView realCertArrow;
+	ImageView identityArrow;
+	ImageView cardArrow;
 	String userStatus;
 	String bankName;
 	String phone;
@@ -70,9 +70,9 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 		identityText = (TextView) findViewById(R.id.identity_value);
 		bankCardText = (TextView) findViewById(R.id.bank_tv_card_value);
 		
-		arrowOne = (ImageView) findViewById(R.id.in_1);
-		arrowTwo = (ImageView) findViewById(R.id.in_2);
-		arrowThree = (ImageView) findViewById(R.id.in);
+		realCertArrow = (ImageView) findViewById(R.id.in_1);
+		identityArrow = (ImageView) findViewById(R.id.in_2);
+		cardArrow = (ImageView) findViewById(R.id.in);
 	
 		
 		
