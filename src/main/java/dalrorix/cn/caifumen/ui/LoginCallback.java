@@ -43,10 +43,10 @@ class LoginCallback implements ResponseListener {
                 String shareCode = response.getData().getString("share_code");
                 String realNameStatus = response.getData().getString("real_name_status");
                 if (!response.getData().getString("user_status").equals("null")) {
-                    JSONObject userStatus = new JSONObject(response.getData().getString("user_status"));
-                    String certifyStatus = userStatus.getString("certify_status");
-                    String pactSign = userStatus.getString("pact_sign");
-                    String signStatus = userStatus.getString("sign_status");
+                    JSONObject userStatusJson = new JSONObject(response.getData().getString("user_status"));
+                    String certifyStatus = userStatusJson.getString("certify_status");
+                    String pactSign = userStatusJson.getString("pact_sign");
+                    String signStatus = userStatusJson.getString("sign_status");
                     activity.cfmApp.setCertify_status(certifyStatus);
                     activity.cfmApp.setPact_sign(pactSign);
                     activity.cfmApp.setSign_status(signStatus);
