@@ -92,30 +92,30 @@ class UserInfoCallback implements ResponseListener {
                         final String CIB = "CIB";
                         final String CEB = "CEB";
                         final String CMBC = "CMBC";
-                        int sw= 0;
+                        int bankIndex= 0;
                         switch (bankCode) {
                             case ICBC:
-                                sw=0;break;
+                                bankIndex=0;break;
                             case ABC:
-                                sw=1;break;
+                                bankIndex=1;break;
                             case BOC:
-                                sw=2;break;
+                                bankIndex=2;break;
                             case CCB:
-                                sw=3;break;
+                                bankIndex=3;break;
                             case COMM:
-                                sw=4;break;
+                                bankIndex=4;break;
                             case CITIC:
-                                sw=5;break;
+                                bankIndex=5;break;
                             case CIB:
-                                sw=6;break;
+                                bankIndex=6;break;
                             case CEB:
-                                sw=7;break;
+                                bankIndex=7;break;
                             case CMBC:
-                                sw=8;break;
+                                bankIndex=8;break;
                             default:
-                                sw=-1;break;
+                                bankIndex=-1;break;
                         }
-                        switch (sw) {
+                        switch (bankIndex) {
                             case 0:
                                 activity.bankCardText.setText("工商银行(" + bankNoTail + ")");
                                 break;
