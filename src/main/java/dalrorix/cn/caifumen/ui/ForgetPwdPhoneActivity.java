@@ -77,8 +77,8 @@ public class ForgetPwdPhoneActivity extends Activity implements
 			style.clearSpans();
 
 			for (URLSpan url : urls) {
-				ForgetPwdProtocolSpan myURLSpan = new ForgetPwdProtocolSpan(this, url.getURL());
-				style.setSpan(myURLSpan, sp.getSpanStart(url),
+				ForgetPwdProtocolSpan protocolSpan = new ForgetPwdProtocolSpan(this, url.getURL());
+				style.setSpan(protocolSpan, sp.getSpanStart(url),
 						sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			}
 			agreementText.setText(style);
