@@ -43,7 +43,7 @@ public class PhotoValidateActivity extends FragmentActivity implements View.OnCl
 	private ImageView backButton;
 	
 	private TextView titleCenter;
-	String pendingValue;
+	String uploadStatus;
 	private String pendingState = "-1";
 	private TextView realNameView;
 	private TextView idNumView;
@@ -56,7 +56,7 @@ public class PhotoValidateActivity extends FragmentActivity implements View.OnCl
 	private Button commitButton;
 	String frontPhotoPath = null;
 	String backPhotoPath = null;
-	String unusedText;
+	String uploadedPath;
 	private String name;
 	private String certNo;
 	String certValidTime;

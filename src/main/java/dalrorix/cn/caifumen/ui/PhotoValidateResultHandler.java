@@ -36,16 +36,16 @@ class PhotoValidateResultHandler extends Handler {
 					result = msg.obj.toString();
 					try {
                         JSONObject jsonObject = new JSONObject(result);
-                        activity.pendingValue = jsonObject.getString("statusCode");
+                        activity.uploadStatus = jsonObject.getString("statusCode");
                         String msgtip = jsonObject.getString("msg");
-                        activity.unusedText = jsonObject.getString("data");
-                        if (activity.pendingValue.equals("1")) {
-                            activity.backUploadPath = activity.unusedText;
+                        activity.uploadedPath = jsonObject.getString("data");
+                        if (activity.uploadStatus.equals("1")) {
+                            activity.backUploadPath = activity.uploadedPath;
                             activity.commitUpload();
                         } else {
                             ToastUtils.showLong(activity, msgtip);
                         }
-                        Log.d("path", activity.unusedText);
+                        Log.d("path", activity.uploadedPath);
                     }
 					catch (JSONException e) {
 						e.printStackTrace();

@@ -38,11 +38,11 @@ class PhotoValidateUploadHandler extends Handler {
 				result = msg.obj.toString();
 				try {
                     JSONObject jsonObject = new JSONObject(result);
-                    activity.pendingValue = jsonObject.getString("statusCode");
+                    activity.uploadStatus = jsonObject.getString("statusCode");
                     String msgtip = jsonObject.getString("msg");
-                    activity.unusedText = jsonObject.getString("data");
-                    if (activity.pendingValue.equals("1")) {
-                        activity.frontUploadPath = activity.unusedText;
+                    activity.uploadedPath = jsonObject.getString("data");
+                    if (activity.uploadStatus.equals("1")) {
+                        activity.frontUploadPath = activity.uploadedPath;
                         if (activity.backPhotoPath != null) {
                             activity.imgType = "2";
                             activity.backHandler.sendEmptyMessage(1);
@@ -52,7 +52,7 @@ class PhotoValidateUploadHandler extends Handler {
                     } else {
                         ToastUtils.showLong(activity, msgtip);
                     }
-                    Log.d("path", activity.unusedText);
+                    Log.d("path", activity.uploadedPath);
                 }
 				catch (JSONException e) {
 					e.printStackTrace();
