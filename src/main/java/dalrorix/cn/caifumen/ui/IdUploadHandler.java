@@ -39,9 +39,9 @@ class IdUploadHandler extends Handler {
 					JSONObject jsonObject = new JSONObject(result);
 					activity.uploadStatus = jsonObject.getString("statusCode");
 					String errMsg = jsonObject.getString("msg");
-					activity.uploadMessage = jsonObject.getString("data");
+					activity.uploadedPath = jsonObject.getString("data");
 					if (activity.uploadStatus.equals("1")) {
-						activity.frontImageUrl = activity.uploadMessage;
+						activity.frontImageUrl = activity.uploadedPath;
 						if (activity.backPhotoPath != null) {
 							activity.imgType = "2";
 							activity.uploadHandler.sendEmptyMessage(1);
@@ -51,7 +51,7 @@ class IdUploadHandler extends Handler {
 					} else {
 						ToastUtils.showLong(activity, errMsg);
 					}
-					Log.d("path", activity.uploadMessage);
+					Log.d("path", activity.uploadedPath);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -44,7 +44,7 @@ import dalrorix.cn.caifumen.utils.UploadManager;
 public class IdValidateActivity extends FragmentActivity implements View.OnClickListener, UploadListener {
 
     String uploadStatus;
-    String uploadMessage;
+    String uploadedPath;
 
     CfmApp app;
 

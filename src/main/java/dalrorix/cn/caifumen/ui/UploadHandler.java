@@ -37,14 +37,14 @@ class UploadHandler extends Handler {
 					JSONObject jsonObject = new JSONObject(result);
 					activity.uploadStatus = jsonObject.getString("statusCode");
 					String errMsg = jsonObject.getString("msg");
-					activity.uploadMessage = jsonObject.getString("data");
+					activity.uploadedPath = jsonObject.getString("data");
 					if (activity.uploadStatus.equals("1")) {
-						activity.backImageUrl = activity.uploadMessage;
+						activity.backImageUrl = activity.uploadedPath;
 						activity.submit();
 					} else {
 						ToastUtils.showLong(activity, errMsg);
 					}
-					Log.d("path", activity.uploadMessage);
+					Log.d("path", activity.uploadedPath);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
