@@ -155,7 +155,7 @@ public class IdValidateActivity extends FragmentActivity implements View.OnClick
             case R.id.validate_btn_complete:
                 if (frontPhotoPath != null) {
                     imgType = "1";
-                    uiHandler.sendEmptyMessage(1);
+                    frontHandler.sendEmptyMessage(1);
                 } else {
                     Toast.makeText(IdValidateActivity.this, "上传的文件路径出错",
                             Toast.LENGTH_LONG).show();
@@ -164,9 +164,9 @@ public class IdValidateActivity extends FragmentActivity implements View.OnClick
         }
     }
 
-    private Handler uiHandler = new IdUploadHandler(this);
+    private Handler frontHandler = new IdFrontUploadHandler(this);
 
-    Handler uploadHandler = new UploadHandler(this);
+    Handler backHandler = new IdBackUploadHandler(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -273,9 +273,9 @@ public class IdValidateActivity extends FragmentActivity implements View.OnClick
         msg.obj = message;
 
         if (imgType == "1") {
-            uiHandler.sendMessage(msg);
+            frontHandler.sendMessage(msg);
         } else if (imgType == "2") {
-            uploadHandler.sendMessage(msg);
+            backHandler.sendMessage(msg);
         }
 
     }

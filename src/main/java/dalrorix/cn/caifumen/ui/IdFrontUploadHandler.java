@@ -3,6 +3,7 @@ package dalrorix.cn.caifumen.ui;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,12 +11,11 @@ import org.json.JSONObject;
 import dalrorix.cn.caifumen.R;
 import dalrorix.cn.caifumen.utils.ToastUtils;
 
-class UploadHandler extends Handler {
+class IdFrontUploadHandler extends Handler {
 
 	final IdValidateActivity activity;
 
-	UploadHandler(IdValidateActivity activity) {
-		super();
+	IdFrontUploadHandler(IdValidateActivity activity) {
 		this.activity = activity;
 	}
 
@@ -23,10 +23,12 @@ class UploadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.uploadImage(activity.backPhotoPath);
+			activity.uploadImage(activity.frontPhotoPath);
 			break;
+
 		case 2:
 			activity.progressDialog.dismiss();
+			Log.d("msg", String.valueOf(msg.arg1));
 			if (msg.arg1 == 3) {
 				ToastUtils.showLong(activity, activity.getString(R.string.network_error));
 			} else if (msg.arg1 == 2) {
@@ -39,8 +41,13 @@ class UploadHandler extends Handler {
 					String errMsg = jsonObject.getString("msg");
 					activity.uploadedPath = jsonObject.getString("data");
 					if (activity.uploadStatus.equals("1")) {
-						activity.backImageUrl = activity.uploadedPath;
-						activity.submit();
+						activity.frontImageUrl = activity.uploadedPath;
+						if (activity.backPhotoPath != null) {
+							activity.imgType = "2";
+							activity.backHandler.sendEmptyMessage(1);
+						} else {
+							Toast.makeText(activity, "上传的文件路径出错", Toast.LENGTH_LONG).show();
+						}
 					} else {
 						ToastUtils.showLong(activity, errMsg);
 					}
@@ -49,6 +56,9 @@ class UploadHandler extends Handler {
 					e.printStackTrace();
 				}
 			}
+			break;
+
+		default:
 			break;
 		}
 		super.handleMessage(msg);

@@ -3,7 +3,6 @@ package dalrorix.cn.caifumen.ui;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,11 +10,12 @@ import org.json.JSONObject;
 import dalrorix.cn.caifumen.R;
 import dalrorix.cn.caifumen.utils.ToastUtils;
 
-class IdUploadHandler extends Handler {
+class IdBackUploadHandler extends Handler {
 
 	final IdValidateActivity activity;
 
-	IdUploadHandler(IdValidateActivity activity) {
+	IdBackUploadHandler(IdValidateActivity activity) {
+		super();
 		this.activity = activity;
 	}
 
@@ -23,12 +23,10 @@ class IdUploadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.uploadImage(activity.frontPhotoPath);
+			activity.uploadImage(activity.backPhotoPath);
 			break;
-
 		case 2:
 			activity.progressDialog.dismiss();
-			Log.d("msg", String.valueOf(msg.arg1));
 			if (msg.arg1 == 3) {
 				ToastUtils.showLong(activity, activity.getString(R.string.network_error));
 			} else if (msg.arg1 == 2) {
@@ -41,13 +39,8 @@ class IdUploadHandler extends Handler {
 					String errMsg = jsonObject.getString("msg");
 					activity.uploadedPath = jsonObject.getString("data");
 					if (activity.uploadStatus.equals("1")) {
-						activity.frontImageUrl = activity.uploadedPath;
-						if (activity.backPhotoPath != null) {
-							activity.imgType = "2";
-							activity.uploadHandler.sendEmptyMessage(1);
-						} else {
-							Toast.makeText(activity, "上传的文件路径出错", Toast.LENGTH_LONG).show();
-						}
+						activity.backImageUrl = activity.uploadedPath;
+						activity.submit();
 					} else {
 						ToastUtils.showLong(activity, errMsg);
 					}
@@ -56,9 +49,6 @@ class IdUploadHandler extends Handler {
 					e.printStackTrace();
 				}
 			}
-			break;
-
-		default:
 			break;
 		}
 		super.handleMessage(msg);
