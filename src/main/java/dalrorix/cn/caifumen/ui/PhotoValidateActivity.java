@@ -64,8 +64,8 @@ public class PhotoValidateActivity extends FragmentActivity implements View.OnCl
 	 * 图片上传地址
 	 */
 	private String uploadUrl;
-	private Handler frontHandler = new PhotoValidateUploadHandler(this);
-	Handler backHandler = new PhotoValidateResultHandler(this);
+	private Handler frontHandler = new PhotoValidateFrontUploadHandler(this);
+	Handler backHandler = new PhotoValidateBackUploadHandler(this);
 	LoadingDialog loadingDialog;
 	String frontUploadPath;
 	String backUploadPath;

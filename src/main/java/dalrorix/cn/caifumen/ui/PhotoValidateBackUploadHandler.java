@@ -10,11 +10,11 @@ import org.json.JSONObject;
 import dalrorix.cn.caifumen.R;
 import dalrorix.cn.caifumen.utils.ToastUtils;
 
-class PhotoValidateResultHandler extends Handler {
+class PhotoValidateBackUploadHandler extends Handler {
 
 	final PhotoValidateActivity activity;
 
-    PhotoValidateResultHandler(PhotoValidateActivity activity) {
+    PhotoValidateBackUploadHandler(PhotoValidateActivity activity) {
         super();
         this.activity=activity;
     }

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 import dalrorix.cn.caifumen.R;
 import dalrorix.cn.caifumen.utils.ToastUtils;
 
-class PhotoValidateUploadHandler extends Handler {
+class PhotoValidateFrontUploadHandler extends Handler {
 
 	final PhotoValidateActivity activity;
 
-    PhotoValidateUploadHandler(PhotoValidateActivity activity) {
+    PhotoValidateFrontUploadHandler(PhotoValidateActivity activity) {
         super();
         this.activity=activity;
     }
