@@ -201,7 +201,7 @@ public class IdValidateActivity extends FragmentActivity implements View.OnClick
         int mYear = ca.get(Calendar.YEAR);
         int mMonth = ca.get(Calendar.MONTH);
         int mDay = ca.get(Calendar.DAY_OF_MONTH);
-        Dialog dialog = new DatePickerDialog(this, new BirthDatePickListener(this), mYear, mMonth, mDay);
+        Dialog dialog = new DatePickerDialog(this, new ExpiryDatePickListener(this), mYear, mMonth, mDay);
         showDialog(dialog, "TimePicker");
     }
 

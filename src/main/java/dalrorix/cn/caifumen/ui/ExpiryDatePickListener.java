@@ -6,11 +6,11 @@ import android.widget.DatePicker;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-class BirthDatePickListener implements DatePickerDialog.OnDateSetListener {
+class ExpiryDatePickListener implements DatePickerDialog.OnDateSetListener {
 
     final IdValidateActivity activity;
 
-    BirthDatePickListener(IdValidateActivity activity) {
+    ExpiryDatePickListener(IdValidateActivity activity) {
         this.activity = activity;
     }
 
