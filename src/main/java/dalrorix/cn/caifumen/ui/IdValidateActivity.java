@@ -282,7 +282,7 @@ public class IdValidateActivity extends FragmentActivity implements View.OnClick
 
     // 显示Dialog
     protected void showDialog(Dialog dialog, String fragmentTag) {
-        showDialogFragment(new ShowDialogRunnable(this, dialog), fragmentTag);
+        showDialogFragment(new IdValidateDialogFragment(this, dialog), fragmentTag);
     }
 
     // 显示DialogFragment
