@@ -29,8 +29,8 @@ class PhotoValidateSubmitCallback implements ResponseListener{
         activity.loadingDialog.dismiss();
 		ApiResponse result = new ApiResponse(content);
 		String msg = result.getMsg();
-		int page = result.getStatusCode();
-		if (page == 1) {
+		int code = result.getStatusCode();
+		if (code == 1) {
 			ToastUtils.showLong(activity, msg);
 			Intent intent = new Intent();
 			activity.setResult(Activity.RESULT_OK, intent);
