@@ -26,7 +26,7 @@ public class SigningAutomaticBidActivity extends Activity implements View.OnClic
 	private TextView titleText;
 	private Button automaticBidButton;
 	private TextView autoText;
-	String tag;
+	String signAutoUrl;
 	private TextView dkText;
 	private CfmApp app;
 	

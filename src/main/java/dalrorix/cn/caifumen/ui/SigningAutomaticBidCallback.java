@@ -29,10 +29,10 @@ class SigningAutomaticBidCallback implements ResponseListener {
             int code = jsonRoot.getInt("statusCode");
             String msg = jsonRoot.getString("msg");
             if (code == 1) {
-                activity.tag = jsonRoot.getString("data");
+                activity.signAutoUrl = jsonRoot.getString("data");
                 Intent intent = new Intent();
                 intent.setClass(activity, SigningAutomaticBidWebViewActivity.class);
-                intent.putExtra("sign_auto", activity.tag);
+                intent.putExtra("sign_auto", activity.signAutoUrl);
                 activity.startActivity(intent);
             } else {
                 ToastUtils.showLong(activity, msg);
