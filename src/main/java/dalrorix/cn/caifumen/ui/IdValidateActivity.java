@@ -206,7 +206,7 @@ public class IdValidateActivity extends FragmentActivity implements View.OnClick
     }
 
     final void submit() {
-        String cardSid = app.getSharedPreUserSid();
+        String userSid = app.getSharedPreUserSid();
         String idName = nameEdit.getText().toString();
         String idNumber = numberEdit.getText().toString();
         if (!TextUtils.isEmpty(idName)
@@ -216,7 +216,7 @@ public class IdValidateActivity extends FragmentActivity implements View.OnClick
                 && !TextUtils.isEmpty(backImageUrl)) {
             Log.d("aaaa", expiryDate + "--" + frontImageUrl + "--" + backImageUrl + "--" + idName + "--" + idNumber);
             progressDialog.show();
-            ApiClient.idValidate(idName, idNumber, expiryDate, frontImageUrl, backImageUrl, cardSid, new IdValidateUploadCallback(this));
+            ApiClient.idValidate(idName, idNumber, expiryDate, frontImageUrl, backImageUrl, userSid, new IdValidateUploadCallback(this));
         } else {
 
             if (TextUtils.isEmpty(idName)) {
