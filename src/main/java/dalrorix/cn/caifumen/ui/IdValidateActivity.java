@@ -100,7 +100,7 @@ public class IdValidateActivity extends FragmentActivity implements View.OnClick
         backImage = (ImageView) findViewById(R.id.pic_back);
 
         longTermCheckBox = (CheckBox) findViewById(R.id.changqi);
-        longTermCheckBox.setOnCheckedChangeListener(new IdCheckedListener(this));
+        longTermCheckBox.setOnCheckedChangeListener(new LongTermCheckedListener(this));
 
         submitButton = (Button) findViewById(R.id.validate_btn_complete);
         submitButton.setOnClickListener(this);

@@ -2,11 +2,11 @@ package dalrorix.cn.caifumen.ui;
 
 import android.widget.CompoundButton;
 
-class IdCheckedListener implements CompoundButton.OnCheckedChangeListener{
+class LongTermCheckedListener implements CompoundButton.OnCheckedChangeListener{
 
 	final IdValidateActivity activity;
 	
-	IdCheckedListener(IdValidateActivity activity) {
+	LongTermCheckedListener(IdValidateActivity activity) {
 		this.activity = activity;
 	}
 	
