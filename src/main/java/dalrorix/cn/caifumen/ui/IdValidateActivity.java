@@ -122,9 +122,9 @@ public class IdValidateActivity extends FragmentActivity implements View.OnClick
             style.clearSpans();
 
             for (URLSpan url : urls) {
-                IdAgreementLinkListener myURLSpan = new IdAgreementLinkListener(this,
+                IdAgreementSpan agreementSpan = new IdAgreementSpan(this,
                         url.getURL());
-                style.setSpan(myURLSpan, sp.getSpanStart(url),
+                style.setSpan(agreementSpan, sp.getSpanStart(url),
                         sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             agreementText.setText(style);

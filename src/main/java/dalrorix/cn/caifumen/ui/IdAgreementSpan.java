@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-class IdAgreementLinkListener extends ClickableSpan {
+class IdAgreementSpan extends ClickableSpan {
     final IdValidateActivity activity;
 
     private String url;
 
-    IdAgreementLinkListener(IdValidateActivity activity, String url) {
+    IdAgreementSpan(IdValidateActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
