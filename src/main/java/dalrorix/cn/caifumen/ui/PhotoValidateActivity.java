@@ -213,14 +213,14 @@ public class PhotoValidateActivity extends FragmentActivity implements View.OnCl
 		idNumView = (TextView) findViewById(R.id.id_num);
 		timeLimitView = (TextView) findViewById(R.id.time_limit);
 		if(!TextUtils.isEmpty(name)){
-			String str1 = name.substring(name.length()-1, name.length());
-			String str2 = "*"+str1;
-			realNameView.setText(str2);
+			String lastChar = name.substring(name.length()-1, name.length());
+			String maskedName = "*"+lastChar;
+			realNameView.setText(maskedName);
 		}
-		String str3 = certNo.substring(0, 3);
-		String str4 = certNo.substring(certNo.length()-4,certNo.length());
-		String str5 = str3+"***********"+str4;
-		idNumView.setText(str5);
+		String certStart = certNo.substring(0, 3);
+		String certEnd = certNo.substring(certNo.length()-4,certNo.length());
+		String maskedCertNo = certStart+"***********"+certEnd;
+		idNumView.setText(maskedCertNo);
 		timeLimitView.setText(certValidTime);
 		timeLimitLayout = (RelativeLayout) findViewById(R.id.time_limit_layout);
 		timeLimitLayout.setOnClickListener(this);
