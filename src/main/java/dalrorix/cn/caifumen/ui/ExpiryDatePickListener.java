@@ -20,11 +20,11 @@ class ExpiryDatePickListener implements DatePickerDialog.OnDateSetListener {
         cal.set(year, month, dayOfMonth);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy 年 MM 月 dd 日");
-        String str = sdf.format(cal.getTime());
+        String shownDate = sdf.format(cal.getTime());
 
         SimpleDateFormat certsdf = new SimpleDateFormat("yyyyMMdd");
         activity.expiryDate = certsdf.format(cal.getTime());
 
-        activity.dateText.setText(str);
+        activity.dateText.setText(shownDate);
     }
 }

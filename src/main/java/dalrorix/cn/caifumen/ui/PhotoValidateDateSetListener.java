@@ -23,12 +23,12 @@ class PhotoValidateDateSetListener implements DatePickerDialog.OnDateSetListener
 
 		SimpleDateFormat sdf = new SimpleDateFormat(
 					"yyyy 年 MM 月 dd 日");
-		String str = sdf.format(cal.getTime());
+		String shownDate = sdf.format(cal.getTime());
 			
 		SimpleDateFormat certsdf = new SimpleDateFormat("yyyyMMdd");
 		activity.certValidTime = certsdf.format(cal.getTime());
 
 			
-		activity.timeLimitView.setText(str);
+		activity.timeLimitView.setText(shownDate);
 	}
 }
