@@ -197,11 +197,11 @@ public class IdValidateActivity extends FragmentActivity implements View.OnClick
 
     private void showDatePicker() {
         dismissFragment("TimePicker");
-        Calendar ca = Calendar.getInstance();
-        int mYear = ca.get(Calendar.YEAR);
-        int mMonth = ca.get(Calendar.MONTH);
-        int mDay = ca.get(Calendar.DAY_OF_MONTH);
-        Dialog dialog = new DatePickerDialog(this, new ExpiryDatePickListener(this), mYear, mMonth, mDay);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        Dialog dialog = new DatePickerDialog(this, new ExpiryDatePickListener(this), year, month, day);
         showDialog(dialog, "TimePicker");
     }
 
