@@ -133,21 +133,21 @@ public class IdValidateActivity extends FragmentActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent();
+        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.title_bar_left:
-                i.putExtra("Tag", "1");
-                i.setClass(IdValidateActivity.this, MainActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+                intent.putExtra("Tag", "1");
+                intent.setClass(IdValidateActivity.this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 break;
             case R.id.identity_card_front:
-                i.setClass(IdValidateActivity.this, SelectPicActivity.class);
-                startActivityForResult(i, 3);
+                intent.setClass(IdValidateActivity.this, SelectPicActivity.class);
+                startActivityForResult(intent, 3);
                 break;
             case R.id.identity_card_back:
-                i.setClass(IdValidateActivity.this, SelectPicActivity.class);
-                startActivityForResult(i, 6);
+                intent.setClass(IdValidateActivity.this, SelectPicActivity.class);
+                startActivityForResult(intent, 6);
                 break;
             case R.id.date:
                 showDatePicker();
