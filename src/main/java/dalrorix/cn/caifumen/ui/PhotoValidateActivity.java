@@ -161,9 +161,9 @@ public class PhotoValidateActivity extends FragmentActivity implements View.OnCl
 	}
 
 	@Override
-	public void onClick(View view) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
-		switch (view.getId()) {
+		switch (v.getId()) {
 		case R.id.identity_card_front:
 			intent.setClass(this, SelectPicActivity.class);
 			startActivityForResult(intent, 3);
