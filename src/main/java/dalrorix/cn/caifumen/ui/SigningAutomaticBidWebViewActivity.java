@@ -70,7 +70,6 @@ public class SigningAutomaticBidWebViewActivity extends Activity implements View
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
 		switch (v.getId()) {	
 		case R.id.title_bar_left:
 			finish();
