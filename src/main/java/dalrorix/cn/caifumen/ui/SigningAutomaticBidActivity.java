@@ -65,8 +65,8 @@ public class SigningAutomaticBidActivity extends Activity implements View.OnClic
 		    SpannableStringBuilder style = new SpannableStringBuilder(text);  
 		    style.clearSpans();
 		    for(URLSpan urlSpan: URLspans) {  
-		        SigningDkSpan mySpan = new SigningDkSpan(this,urlSpan.getURL());  
-		        style.setSpan(mySpan,sp.getSpanStart(urlSpan), sp.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);  
+		        SigningDkSpan dkSpan = new SigningDkSpan(this,urlSpan.getURL());  
+		        style.setSpan(dkSpan,sp.getSpanStart(urlSpan), sp.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);  
 		    } 
 		    dkText.setText(style);
 		}
@@ -81,8 +81,8 @@ public class SigningAutomaticBidActivity extends Activity implements View.OnClic
 		    SpannableStringBuilder style = new SpannableStringBuilder(texts);  
 		    style.clearSpans();
 		    for(URLSpan urlSpan: URLspans) {  
-		        SigningAutoSpan mySpan = new SigningAutoSpan(this,urlSpan.getURL());  
-		        style.setSpan(mySpan,sp.getSpanStart(urlSpan), sp.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);  
+		        SigningAutoSpan autoSpan = new SigningAutoSpan(this,urlSpan.getURL());  
+		        style.setSpan(autoSpan,sp.getSpanStart(urlSpan), sp.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);  
 		    } 
 		    autoText.setText(style);
 		}
