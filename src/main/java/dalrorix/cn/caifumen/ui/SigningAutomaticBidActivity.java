@@ -112,9 +112,9 @@ public class SigningAutomaticBidActivity extends Activity implements View.OnClic
 	}
 
 	private void signAutomaticBid() {
-		String session_id = app.getSharedPreUserSid();
-		if (!TextUtils.isEmpty(session_id)) {	
-			ApiClient.signingAutomaticBid(session_id, new SigningAutomaticBidCallback(SigningAutomaticBidActivity.this));
+		String sid = app.getSharedPreUserSid();
+		if (!TextUtils.isEmpty(sid)) {	
+			ApiClient.signingAutomaticBid(sid, new SigningAutomaticBidCallback(SigningAutomaticBidActivity.this));
 		}
 		
 	}

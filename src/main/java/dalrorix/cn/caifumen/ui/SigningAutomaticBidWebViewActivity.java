@@ -61,9 +61,9 @@ public class SigningAutomaticBidWebViewActivity extends Activity implements View
 	}
 	
 	private void checkPact() {
-		String session_id =app.getSharedPreUserSid();
-		if (!TextUtils.isEmpty(session_id)) {	
-			ApiClient.checkPactSign(session_id, new SigningPactCallback(SigningAutomaticBidWebViewActivity.this));
+		String sid =app.getSharedPreUserSid();
+		if (!TextUtils.isEmpty(sid)) {	
+			ApiClient.checkPactSign(sid, new SigningPactCallback(SigningAutomaticBidWebViewActivity.this));
 		}
 		
 	}
