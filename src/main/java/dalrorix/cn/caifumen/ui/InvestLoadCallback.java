@@ -12,20 +12,20 @@ import dalrorix.cn.caifumen.utils.ToastUtils;
 class InvestLoadCallback implements ResponseListener {
     final InvestPagerFragment fragment;
 
-    InvestLoadCallback(InvestPagerFragment fragment1) {
-        fragment = fragment1;
+    InvestLoadCallback(InvestPagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
+    public void onFailure(Throwable error, String content) {
         fragment.swipeRefresh.setRefreshing(false);
         fragment.progressDialog.dismiss();
         ToastUtils.showLong(fragment.getActivity(), fragment.getString(R.string.network_error));
-        throwable.printStackTrace();
+        error.printStackTrace();
     }
 
     @Override
-    public void onSuccess(int i, String s) {
+    public void onSuccess(int statusCode, String content) {
         fragment.projectNames.clear();
         fragment.expectedReturns.clear();
         fragment.projectCycles.clear();
@@ -33,36 +33,36 @@ class InvestLoadCallback implements ResponseListener {
         fragment.followProgresses.clear();
         fragment.projectIds.clear();
         fragment.progressDialog.dismiss();
-        ApiListResponse apilistresponse = new ApiListResponse(s);
-        int j = apilistresponse.getStatusCode();
-        if (j == 1) {
+        ApiListResponse response = new ApiListResponse(content);
+        int code = response.getStatusCode();
+        if (code == 1) {
             fragment.swipeRefresh.setRefreshing(false);
-            String s1 = apilistresponse.getData();
+            String data = response.getData();
             try {
-                JSONArray jsonarray = new JSONArray(s1);
+                JSONArray jsonarray = new JSONArray(data);
                 for (int k = 0; k < jsonarray.length(); k++) {
                     JSONObject jsonobject = jsonarray.getJSONObject(k);
-                    String s2 = jsonobject.getString("project_name");
-                    Double double1 = jsonobject.getDouble("expected_return");
-                    Integer integer = Integer.valueOf(jsonobject.getInt("project_cycle"));
-                    Double double2 = jsonobject.getDouble("total_amount");
-                    Double double3 = jsonobject.getDouble("follow_progress");
-                    Integer integer1 = Integer.valueOf(jsonobject.getInt("project_id"));
-                    fragment.projectNames.add(s2);
-                    fragment.expectedReturns.add(double1);
-                    fragment.projectCycles.add(integer);
-                    fragment.totalAmounts.add(double2);
-                    fragment.followProgresses.add(double3);
-                    fragment.projectIds.add(integer1);
+                    String projectName = jsonobject.getString("project_name");
+                    Double expectedReturn = jsonobject.getDouble("expected_return");
+                    Integer projectCycle = jsonobject.getInt("project_cycle");
+                    Double totalAmount = jsonobject.getDouble("total_amount");
+                    Double followProgress = jsonobject.getDouble("follow_progress");
+                    Integer projectId = jsonobject.getInt("project_id");
+                    fragment.projectNames.add(projectName);
+                    fragment.expectedReturns.add(expectedReturn);
+                    fragment.projectCycles.add(projectCycle);
+                    fragment.totalAmounts.add(totalAmount);
+                    fragment.followProgresses.add(followProgress);
+                    fragment.projectIds.add(projectId);
                     fragment.adapter.notifyDataSetChanged();
                     fragment.listView.setAdapter(fragment.adapter);
                 }
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         } else {
             fragment.swipeRefresh.setRefreshing(false);
-            ToastUtils.showLong(fragment.getActivity(), apilistresponse.getMsg());
+            ToastUtils.showLong(fragment.getActivity(), response.getMsg());
         }
     }
 }
