@@ -12,20 +12,20 @@ import dalrorix.cn.caifumen.utils.ToastUtils;
 class BannerLoadCallback implements ResponseListener {
     final InvestPagerFragment fragment;
 
-    BannerLoadCallback(InvestPagerFragment fragment1) {
-        fragment = fragment1;
+    BannerLoadCallback(InvestPagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
+    public void onFailure(Throwable error, String content) {
         fragment.swipeRefresh.setRefreshing(false);
         fragment.loadingDialog.dismiss();
         ToastUtils.showLong(fragment.getActivity(), fragment.getString(R.string.network_error));
-        throwable.printStackTrace();
+        error.printStackTrace();
     }
 
     @Override
-    public void onSuccess(int i, String s) {
+    public void onSuccess(int statusCode, String content) {
         fragment.bannerList.clear();
         fragment.hrefs.clear();
         fragment.campaignIds.clear();
@@ -33,12 +33,12 @@ class BannerLoadCallback implements ResponseListener {
         fragment.projectTypes.clear();
 
         fragment.loadingDialog.dismiss();
-        ApiListResponse apilistresponse = new ApiListResponse(s);
-        int j = apilistresponse.getStatusCode();
-        if (j == 1) {
+        ApiListResponse response = new ApiListResponse(content);
+        int code = response.getStatusCode();
+        if (code == 1) {
             fragment.swipeRefresh.setRefreshing(false);
-            String s1 = apilistresponse.getData();
-            if (s1 != null) {
+            String data = response.getData();
+            if (data != null) {
                 if (fragment.headerAdded == false) {
                     fragment.listView.addHeaderView(fragment.bannerView);
                     fragment.headerAdded = true;
@@ -47,7 +47,7 @@ class BannerLoadCallback implements ResponseListener {
                 fragment.listView.setOnItemClickListener(new HeaderProjectItemClickListener(this));
 
                 try {
-                    JSONArray jsonarray = new JSONArray(s1);
+                    JSONArray jsonarray = new JSONArray(data);
                     for (int k = 0; k < jsonarray.length(); k++) {
                         JSONObject jsonobject = jsonarray.getJSONObject(k);
                         String picUrl = jsonobject.getString("pic_url");
@@ -66,15 +66,15 @@ class BannerLoadCallback implements ResponseListener {
                     }
 
 
-                } catch (JSONException jsonexception) {
-                    jsonexception.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             } else {
                 fragment.listView.setOnItemClickListener(new InvestListItemClickListener(this));
             }
         } else {
             fragment.swipeRefresh.setRefreshing(false);
-            ToastUtils.showLong(fragment.getActivity(), apilistresponse.getMsg());
+            ToastUtils.showLong(fragment.getActivity(), response.getMsg());
         }
     }
 }
