@@ -122,7 +122,7 @@ public class InvestPagerFragment extends LazyFragment implements View.OnClickLis
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     }
 
     @Override
