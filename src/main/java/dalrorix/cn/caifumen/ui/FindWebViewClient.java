@@ -38,7 +38,7 @@ class FindWebViewClient extends WebViewClient {
 			}
 		} else if (url != null && url.startsWith("tel:")) {
 			String phone = url.substring(url.indexOf(':') + 1, url.length());
-			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("tel:" + phone));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + phone));
 			fragment.startActivity(intent);
 		} else {
 			return super.shouldOverrideUrlLoading(view, url);
