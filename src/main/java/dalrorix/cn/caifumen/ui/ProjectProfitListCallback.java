@@ -11,45 +11,45 @@ import dalrorix.cn.caifumen.utils.ToastUtils;
 class ProjectProfitListCallback implements ResponseListener {
     final ProjectProfitActivity activity;
 
-    ProjectProfitListCallback(ProjectProfitActivity paramProjectProfitActivity) {
-        this.activity = paramProjectProfitActivity;
+    ProjectProfitListCallback(ProjectProfitActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(Throwable paramThrowable, String paramString) {
+    public void onFailure(Throwable error, String content) {
         this.activity.refreshLayout.setRefreshing(false);
-        String str = new ApiListResponse(paramString).getMsg();
-        ToastUtils.showLong(this.activity, str);
-        paramThrowable.printStackTrace();
+        String msg = new ApiListResponse(content).getMsg();
+        ToastUtils.showLong(this.activity, msg);
+        error.printStackTrace();
     }
 
     @Override
-    public void onSuccess(int paramInt, String paramString) {
+    public void onSuccess(int statusCode, String content) {
         this.activity.refreshLayout.setRefreshing(false);
-        ApiListResponse localApiListResponse = new ApiListResponse(paramString);
-        if (localApiListResponse.getStatusCode() != 1) {
-            ToastUtils.showLong(this.activity, localApiListResponse.getMsg());
+        ApiListResponse response = new ApiListResponse(content);
+        if (response.getStatusCode() != 1) {
+            ToastUtils.showLong(this.activity, response.getMsg());
             return;
         }
-        String str1 = localApiListResponse.getData();
+        String data = response.getData();
         try {
-            JSONArray localJSONArray = new JSONArray(str1);
-            for (int i = 0; i < localJSONArray.length(); i++) {
-                JSONObject localJSONObject1 = localJSONArray.getJSONObject(i);
-                int j = localJSONObject1.getJSONObject("opt_date").getInt("year") + 1900;
-                String str2 = String.valueOf(localJSONObject1.getJSONObject("opt_date").getInt("month") + 1);
-                String str3 = localJSONObject1.getJSONObject("opt_date").getString("date");
-                StringBuilder localStringBuilder = new StringBuilder();
-                localStringBuilder.append(String.valueOf(j)).append("-").append(str2).append("-").append(str3).append("");
-                String str4 = localStringBuilder.toString();
-                double d = localJSONObject1.getDouble("amount");
-                this.activity.amounts.add(Double.valueOf(d));
-                this.activity.dates.add(str4);
+            JSONArray jsonArray = new JSONArray(data);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                int year = jsonObject.getJSONObject("opt_date").getInt("year") + 1900;
+                String month = String.valueOf(jsonObject.getJSONObject("opt_date").getInt("month") + 1);
+                String day = jsonObject.getJSONObject("opt_date").getString("date");
+                StringBuilder builder = new StringBuilder();
+                builder.append(year).append("-").append(month).append("-").append(day).append("");
+                String date = builder.toString();
+                double amount = jsonObject.getDouble("amount");
+                this.activity.amounts.add(amount);
+                this.activity.dates.add(date);
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.listView.setAdapter(this.activity.adapter);
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }
