@@ -34,13 +34,13 @@ class ProjectProfitSummaryCallback implements ResponseListener {
                 this.activity.totalProfit = localApiResponse.getData().getDouble("total_profit");
                 this.activity.expectedProfit = localApiResponse.getData().getDouble("expect");
                 DecimalFormat localDecimalFormat = new DecimalFormat("######0.00");
-                String str1 = localDecimalFormat.format(this.activity.expectedProfit);
-                String str2 = localDecimalFormat.format(this.activity.investAmount);
-                String str3 = localDecimalFormat.format(this.activity.totalProfit);
-                this.activity.totalProfitText.setText(String.valueOf(str3));
+                String expectedProfit = localDecimalFormat.format(this.activity.expectedProfit);
+                String investAmount = localDecimalFormat.format(this.activity.investAmount);
+                String totalProfit = localDecimalFormat.format(this.activity.totalProfit);
+                this.activity.totalProfitText.setText(totalProfit);
                 this.activity.projectNameText.setText(this.activity.projectName);
-                this.activity.investAmountText.setText(String.valueOf(str2));
-                this.activity.expectedProfitText.setText(String.valueOf(str1));
+                this.activity.investAmountText.setText(investAmount);
+                this.activity.expectedProfitText.setText(expectedProfit);
                 return;
             } catch (JSONException localJSONException) {
                 localJSONException.printStackTrace();
