@@ -7,11 +7,11 @@ import dalrorix.cn.caifumen.R;
 
 public class MinePageChangeListener implements ViewPager.OnPageChangeListener {
 
-    final MinePagerFragment pager;
+    final MinePagerFragment fragment;
 
-    public MinePageChangeListener(MinePagerFragment pager) {
+    public MinePageChangeListener(MinePagerFragment fragment) {
         super();
-        this.pager = pager;
+        this.fragment = fragment;
     }
 
     public void onPageScrollStateChanged(int state) {
@@ -20,24 +20,24 @@ public class MinePageChangeListener implements ViewPager.OnPageChangeListener {
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) pager.cursor.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fragment.cursor.getLayoutParams();
 
-        if (pager.currentPage == position) {
-            layoutParams.leftMargin = (int) (pager.currentPage * pager.cursor.getWidth() + pager.cursor.getWidth() * positionOffset);
-        } else if (pager.currentPage > position) {
-            layoutParams.leftMargin = (int) (pager.currentPage * pager.cursor.getWidth() - (1 - positionOffset) * pager.cursor.getWidth());
+        if (fragment.currentPage == position) {
+            layoutParams.leftMargin = (int) (fragment.currentPage * fragment.cursor.getWidth() + fragment.cursor.getWidth() * positionOffset);
+        } else if (fragment.currentPage > position) {
+            layoutParams.leftMargin = (int) (fragment.currentPage * fragment.cursor.getWidth() - (1 - positionOffset) * fragment.cursor.getWidth());
         }
-        pager.cursor.setLayoutParams(layoutParams);
+        fragment.cursor.setLayoutParams(layoutParams);
     }
 
     public void onPageSelected(int position) {
-        pager.currentPage = position;
-        if (pager.currentPage == 0) {
-            pager.possessTab.setTextColor(pager.getResources().getColor(R.color.red));
-            pager.overTab.setTextColor(pager.getResources().getColor(R.color.text));
-        } else if (pager.currentPage == 1) {
-            pager.overTab.setTextColor(pager.getResources().getColor(R.color.red));
-            pager.possessTab.setTextColor(pager.getResources().getColor(R.color.text));
+        fragment.currentPage = position;
+        if (fragment.currentPage == 0) {
+            fragment.possessTab.setTextColor(fragment.getResources().getColor(R.color.red));
+            fragment.overTab.setTextColor(fragment.getResources().getColor(R.color.text));
+        } else if (fragment.currentPage == 1) {
+            fragment.overTab.setTextColor(fragment.getResources().getColor(R.color.red));
+            fragment.possessTab.setTextColor(fragment.getResources().getColor(R.color.text));
         }
     }
 }
