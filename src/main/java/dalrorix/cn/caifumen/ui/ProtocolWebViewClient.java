@@ -6,13 +6,13 @@ import android.webkit.WebViewClient;
 class ProtocolWebViewClient extends WebViewClient {
     final ProtocolActivity activity;
 
-    ProtocolWebViewClient(ProtocolActivity paramProtocolActivity) {
-        this.activity = paramProtocolActivity;
+    ProtocolWebViewClient(ProtocolActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-        paramWebView.loadUrl(paramString);
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
         return true;
     }
 }
