@@ -8,17 +8,17 @@ class ForgetPwdProtocolSpan extends ClickableSpan {
 
 	final ForgetPwdPhoneActivity activity;
 	
-	private String protocol;
+	private String protocolUrl;
 
-	ForgetPwdProtocolSpan(ForgetPwdPhoneActivity activity, String protocol) {
+	ForgetPwdProtocolSpan(ForgetPwdPhoneActivity activity, String protocolUrl) {
 		this.activity = activity;
-		this.protocol = protocol;
+		this.protocolUrl = protocolUrl;
 	}
 
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, ProtocolActivity.class);
-		intent.putExtra("protocol", protocol);
+		intent.putExtra("protocol", protocolUrl);
 		activity.startActivity(intent);
 	}
 
