@@ -1,7 +1,6 @@
 package dalrorix.cn.caifumen.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -46,8 +45,6 @@ public class ModifyPasswordOldpwdActivity extends Activity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent();
-
         switch (v.getId()) {
 
             case R.id.btn_modify_next:
