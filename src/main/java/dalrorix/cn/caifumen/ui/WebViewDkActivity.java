@@ -37,13 +37,13 @@ public class WebViewDkActivity extends Activity implements View.OnClickListener 
 		
 		//取得Intent
 		Intent intent = getIntent();
-		String dk=intent.getStringExtra("dk");
+		String url=intent.getStringExtra("dk");
 		//针对WebView的一些设置
 	     webView.getSettings().setJavaScriptEnabled(true);  
 	     webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);// 滚动条在WebView内侧显示
 	    //设置WebViewClient，监听页面的加载处理
 	     webView.setWebViewClient(new WebViewDkClient(this));
-	     webView.loadUrl(dk);
+	     webView.loadUrl(url);
 		
     }
 
