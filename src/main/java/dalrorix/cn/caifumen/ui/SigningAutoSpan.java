@@ -7,17 +7,17 @@ import android.view.View;
 class SigningAutoSpan extends ClickableSpan {
     final SigningAutomaticBidActivity activity;
 
-    private String autoValue;
+    private String url;
 
-    SigningAutoSpan(SigningAutomaticBidActivity activity, String autoValue) {
+    SigningAutoSpan(SigningAutomaticBidActivity activity, String url) {
         this.activity = activity;
-        this.autoValue = autoValue;
+        this.url = url;
     }
 
     @Override
     public void onClick(View widget) {
         Intent intent = new Intent(activity, WebViewAutoActivity.class);
-        intent.putExtra("auto", autoValue);
+        intent.putExtra("auto", url);
         activity.startActivity(intent);
     }
 }

@@ -7,17 +7,17 @@ import android.view.View;
 class SigningDkSpan extends ClickableSpan {
     final SigningAutomaticBidActivity activity;
 
-    private String dkValue;
+    private String url;
 
-    SigningDkSpan(SigningAutomaticBidActivity activity, String dkValue) {
+    SigningDkSpan(SigningAutomaticBidActivity activity, String url) {
         this.activity = activity;
-        this.dkValue = dkValue;
+        this.url = url;
     }
 
     @Override
     public void onClick(View widget) {
         Intent intent = new Intent(activity, WebViewDkActivity.class);
-        intent.putExtra("dk", dkValue);
+        intent.putExtra("dk", url);
         activity.startActivity(intent);
     }
 }
