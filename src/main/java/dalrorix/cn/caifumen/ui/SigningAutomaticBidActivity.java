@@ -61,10 +61,10 @@ public class SigningAutomaticBidActivity extends Activity implements View.OnClic
 		    int end = text.length();  
 		    //获取
 		    Spannable sp = (Spannable)dkText.getText();  
-		    URLSpan[] URLspans = sp.getSpans(0, end, URLSpan.class);    
+		    URLSpan[] urlSpans = sp.getSpans(0, end, URLSpan.class);    
 		    SpannableStringBuilder style = new SpannableStringBuilder(text);  
 		    style.clearSpans();
-		    for(URLSpan urlSpan: URLspans) {  
+		    for(URLSpan urlSpan: urlSpans) {  
 		        SigningDkSpan dkSpan = new SigningDkSpan(this,urlSpan.getURL());  
 		        style.setSpan(dkSpan,sp.getSpanStart(urlSpan), sp.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);  
 		    } 
@@ -77,10 +77,10 @@ public class SigningAutomaticBidActivity extends Activity implements View.OnClic
 		    int end = texts.length();  
 		    //获取
 		    Spannable sp = (Spannable)autoText.getText();  
-		    URLSpan[] URLspans = sp.getSpans(0, end, URLSpan.class);    
+		    URLSpan[] urlSpans = sp.getSpans(0, end, URLSpan.class);    
 		    SpannableStringBuilder style = new SpannableStringBuilder(texts);  
 		    style.clearSpans();
-		    for(URLSpan urlSpan: URLspans) {  
+		    for(URLSpan urlSpan: urlSpans) {  
 		        SigningAutoSpan autoSpan = new SigningAutoSpan(this,urlSpan.getURL());  
 		        style.setSpan(autoSpan,sp.getSpanStart(urlSpan), sp.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);  
 		    } 
