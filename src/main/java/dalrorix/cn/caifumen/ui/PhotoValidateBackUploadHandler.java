@@ -27,23 +27,22 @@ class PhotoValidateBackUploadHandler extends Handler {
 				break;
 			case 2:
 				activity.loadingDialog.dismiss();
-				String result = null;
 				if (msg.arg1 == 3) {
 					ToastUtils.showLong(activity, activity.getString(R.string.network_error));
 				} else if (msg.arg1 == 2) {
 					ToastUtils.showLong(activity, "文件不存在");
 				} else if (msg.arg1 == 1) {
-					result = msg.obj.toString();
+					String result = msg.obj.toString();
 					try {
                         JSONObject jsonObject = new JSONObject(result);
                         activity.uploadStatus = jsonObject.getString("statusCode");
-                        String msgtip = jsonObject.getString("msg");
+                        String errMsg = jsonObject.getString("msg");
                         activity.uploadedPath = jsonObject.getString("data");
                         if (activity.uploadStatus.equals("1")) {
                             activity.backUploadPath = activity.uploadedPath;
                             activity.commitUpload();
                         } else {
-                            ToastUtils.showLong(activity, msgtip);
+                            ToastUtils.showLong(activity, errMsg);
                         }
                         Log.d("path", activity.uploadedPath);
                     }

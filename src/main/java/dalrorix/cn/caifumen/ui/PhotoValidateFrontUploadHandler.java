@@ -28,18 +28,17 @@ class PhotoValidateFrontUploadHandler extends Handler {
 			break;
 		case 2:
 			activity.loadingDialog.dismiss();
-			String result = null;
 			Log.d("msg", String.valueOf(msg.arg1));
 			if (msg.arg1 == 3) {
 				ToastUtils.showLong(activity, activity.getString(R.string.network_error));
 			} else if (msg.arg1 == 2) {
 				ToastUtils.showLong(activity, "文件不存在");
 			} else if (msg.arg1 == 1) {
-				result = msg.obj.toString();
+				String result = msg.obj.toString();
 				try {
                     JSONObject jsonObject = new JSONObject(result);
                     activity.uploadStatus = jsonObject.getString("statusCode");
-                    String msgtip = jsonObject.getString("msg");
+                    String errMsg = jsonObject.getString("msg");
                     activity.uploadedPath = jsonObject.getString("data");
                     if (activity.uploadStatus.equals("1")) {
                         activity.frontUploadPath = activity.uploadedPath;
@@ -50,7 +49,7 @@ class PhotoValidateFrontUploadHandler extends Handler {
                             Toast.makeText(activity, "上传的文件路径出错", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        ToastUtils.showLong(activity, msgtip);
+                        ToastUtils.showLong(activity, errMsg);
                     }
                     Log.d("path", activity.uploadedPath);
                 }
