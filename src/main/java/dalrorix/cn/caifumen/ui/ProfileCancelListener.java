@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class ProfileCancelListener implements DialogInterface.OnClickListener {
     final ProfilePagerFragment fragment;
 
-    ProfileCancelListener(ProfilePagerFragment paramProfilePagerFragment) {
-        this.fragment = paramProfilePagerFragment;
+    ProfileCancelListener(ProfilePagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }
