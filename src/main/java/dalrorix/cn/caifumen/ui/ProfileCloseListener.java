@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class ProfileCloseListener implements DialogInterface.OnClickListener {
     final ProfilePagerFragment fragment;
 
-    ProfileCloseListener(ProfilePagerFragment paramProfilePagerFragment) {
-        this.fragment = paramProfilePagerFragment;
+    ProfileCloseListener(ProfilePagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }
