@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class ProfileDismissListener implements DialogInterface.OnClickListener {
     final ProfilePagerFragment fragment;
 
-    ProfileDismissListener(ProfilePagerFragment paramProfilePagerFragment) {
-        this.fragment = paramProfilePagerFragment;
+    ProfileDismissListener(ProfilePagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }
