@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class ProfileNoopDismissListener implements DialogInterface.OnClickListener {
     final ProfilePagerFragment fragment;
 
-    ProfileNoopDismissListener(ProfilePagerFragment paramProfilePagerFragment) {
-        this.fragment = paramProfilePagerFragment;
+    ProfileNoopDismissListener(ProfilePagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }
