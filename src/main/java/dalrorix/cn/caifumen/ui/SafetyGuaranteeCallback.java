@@ -26,14 +26,14 @@ class SafetyGuaranteeCallback implements ResponseListener {
         int code = response.getStatusCode();
         if (code == 1) {
             try {
-                String first = response.getData().getString("supervision");
-                String second = response.getData().getString("company_security");
-                String third = response.getData().getString("project_security");
-                String fourth = response.getData().getString("info_security");
-                activity.supervisionView.setText(first);
-                activity.companySecurityView.setText(second);
-                activity.projectSecurityView.setText(third);
-                activity.infoSecurityView.setText(fourth);
+                String supervision = response.getData().getString("supervision");
+                String companySecurity = response.getData().getString("company_security");
+                String projectSecurity = response.getData().getString("project_security");
+                String infoSecurity = response.getData().getString("info_security");
+                activity.supervisionView.setText(supervision);
+                activity.companySecurityView.setText(companySecurity);
+                activity.projectSecurityView.setText(projectSecurity);
+                activity.infoSecurityView.setText(infoSecurity);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
