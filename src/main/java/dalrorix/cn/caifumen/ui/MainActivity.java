@@ -136,10 +136,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
             String type = data.getQueryParameter("type");
             if ("1".equals(type)) {
-                Intent intent2 = new Intent();
-                intent2.putExtra("projectId", projectId);
-                intent2.setClass(this, ProductPagerActivity.class);
-                this.startActivity(intent2);
+                Intent productIntent = new Intent();
+                productIntent.putExtra("projectId", projectId);
+                productIntent.setClass(this, ProductPagerActivity.class);
+                this.startActivity(productIntent);
             } else if ("2".equals(type)) {
             }
             String path = data.getPath();
@@ -164,7 +164,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         if ("2".equals(tag)) {
             this.selectTab(2);
-            mainPager.post(() -> mainPager.setCurrentItem(2, true)); // once laid out: the 我的 tab's own pager starts after the main pager's
+            mainPager.post(() -> mainPager.setCurrentItem(2, true)); // 等主 ViewPager 布局完成再切换：“我的”页内层的 ViewPager 在主 ViewPager 的事务结束后才启动
         }
 
     }
