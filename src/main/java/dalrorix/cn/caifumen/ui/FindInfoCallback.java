@@ -31,8 +31,8 @@ class FindInfoCallback implements ResponseListener{
 					fragment.shareUrl = res.getData().getString("url");
 					fragment.shareImageUrl = res.getData().getString("picture");
 					fragment.showShareDialog();
-				} catch (JSONException e1) {
-					e1.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			} else {
 				ToastUtils.showLong(fragment.getActivity(), res.getMsg());
