@@ -23,13 +23,13 @@ class BannerPagerAdapter extends PagerAdapter {
     private ArrayList images;
     private ArrayList views;
 
-    public BannerPagerAdapter(InvestPagerFragment investpagerfragment, Context context1, ArrayList arraylist) {
+    public BannerPagerAdapter(InvestPagerFragment fragment, Context context, ArrayList bannerList) {
         super();
         views = new ArrayList();
         images = new ArrayList();
-        fragment = investpagerfragment;
-        context = context1;
-        images = arraylist;
+        this.fragment = fragment;
+        this.context = context;
+        images = bannerList;
         options = (new Builder()).showImageOnFail(R.drawable.ic_empty).imageScaleType(ImageScaleType.EXACTLY).resetViewBeforeLoading(true).cacheOnDisc(true).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).considerExifParams(true).build();
     }
 
@@ -46,7 +46,7 @@ class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup viewgroup, int i) {
-        String s = (String)images.get(i);
+        String imageUrl = (String)images.get(i);
         View view = LayoutInflater.from(context).inflate(R.layout.header_viewpager, null);
         if(fragment.bannerList.size() == 1)
         {
@@ -54,7 +54,7 @@ class BannerPagerAdapter extends PagerAdapter {
         }
         ImageView imageview = (ImageView)view.findViewById(R.id.header_imageview);
         imageview.setOnClickListener(new BannerClickListener(this, i));
-        ImageLoader.getInstance().displayImage(s, imageview, options);
+        ImageLoader.getInstance().displayImage(imageUrl, imageview, options);
         views.add(view);
         viewgroup.addView(view);
         return view;

@@ -34,7 +34,7 @@ public class InvestListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long)i;
+        return i;
     }
 
     @Override
@@ -58,12 +58,12 @@ public class InvestListAdapter extends BaseAdapter {
         investviewholder.productName.setText((CharSequence) fragment.projectNames.get(i));
         investviewholder.expectedAnnualValue.setText(fragment.getString(R.string.expected_return_value, String.valueOf(fragment.expectedReturns.get(i))));
         investviewholder.timeLimitValue.setText(fragment.getString(R.string.project_cycle_value, String.valueOf(fragment.projectCycles.get(i))));
-        int j = (int) Math.round(((Double) fragment.totalAmounts.get(i)).doubleValue());
-        if (j < 10000) {
-            investviewholder.scaleValue.setText(String.valueOf(j));
+        int totalAmount = (int) Math.round(((Double) fragment.totalAmounts.get(i)).doubleValue());
+        if (totalAmount < 10000) {
+            investviewholder.scaleValue.setText(String.valueOf(totalAmount));
         } else {
-            int k = j / 10000;
-            investviewholder.scaleValue.setText(fragment.getString(R.string.total_amount_wan_value, String.valueOf(k)));
+            int totalWan = totalAmount / 10000;
+            investviewholder.scaleValue.setText(fragment.getString(R.string.total_amount_wan_value, String.valueOf(totalWan)));
         }
         if(i<3){
             investviewholder.hotIcon.setVisibility(View.VISIBLE);
