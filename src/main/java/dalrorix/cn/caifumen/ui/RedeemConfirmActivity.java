@@ -44,7 +44,6 @@ public class RedeemConfirmActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.title_bar_left:
                 finish();

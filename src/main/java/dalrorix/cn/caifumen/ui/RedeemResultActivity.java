@@ -20,7 +20,6 @@ public class RedeemResultActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.title_bar_left:
                 finish();

@@ -1,7 +1,6 @@
 package dalrorix.cn.caifumen.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -64,7 +63,6 @@ public class RegisterPhoneActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.title_bar_left:
                 finish();
