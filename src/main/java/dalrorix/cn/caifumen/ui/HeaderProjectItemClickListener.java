@@ -18,7 +18,7 @@ class HeaderProjectItemClickListener implements android.widget.AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         Intent intent = new Intent();
-        // the banner header takes list position 0
+        // 列表第 0 项是 banner 头部
         intent.putExtra("projectId", (Serializable) callback.fragment.projectIds.get(i - 1));
         intent.setClass(callback.fragment.getActivity(), ProductPagerActivity.class);
         callback.fragment.startActivity(intent);
