@@ -213,13 +213,13 @@ public class PhotoValidateActivity extends FragmentActivity implements View.OnCl
 		idNumView = (TextView) findViewById(R.id.id_num);
 		timeLimitView = (TextView) findViewById(R.id.time_limit);
 		if(!TextUtils.isEmpty(name)){
-			String lastChar = name.substring(name.length()-1, name.length());
-			String maskedName = "*"+lastChar;
+			String nameTail = name.substring(name.length()-1, name.length());
+			String maskedName = "*"+nameTail;
 			realNameView.setText(maskedName);
 		}
-		String certStart = certNo.substring(0, 3);
-		String certEnd = certNo.substring(certNo.length()-4,certNo.length());
-		String maskedCertNo = certStart+"***********"+certEnd;
+		String certNoHead = certNo.substring(0, 3);
+		String certNoTail = certNo.substring(certNo.length()-4,certNo.length());
+		String maskedCertNo = certNoHead+"***********"+certNoTail;
 		idNumView.setText(maskedCertNo);
 		timeLimitView.setText(certValidTime);
 		timeLimitLayout = (RelativeLayout) findViewById(R.id.time_limit_layout);

@@ -50,8 +50,8 @@ class ProfileAccountCallback implements ResponseListener {
                     String certNoTail = this.fragment.certNo.substring(this.fragment.certNo.length() - 4, this.fragment.certNo.length());
                     this.fragment.maskedCertNo = (certNoHead + "***********" + certNoTail);
                     String userName = userStatusJson.getString("yzz_user_name");
-                    String lastNameChar = userName.substring(userName.length() - 1, userName.length());
-                    this.fragment.maskedUserName = ("*" + lastNameChar);
+                    String nameTail = userName.substring(userName.length() - 1, userName.length());
+                    this.fragment.maskedUserName = ("*" + nameTail);
                     this.fragment.userNameText.setText(this.fragment.maskedUserName);
                 }
                 double amount = fundAccount.getDouble("amount");
