@@ -46,8 +46,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class Backend {
     static final String BASE = "https://api.service.example";
-    static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAECAIAAAA8r+mnAAAAEUlEQVR4nGM4oaGBFTFQTwIA6r4jAVNWcxoAAAAASUVORK5CYII=");
     /** Calls that take no sid; every other call answers 3 when its sid is missing or ended. */
     static final Set<String> OPEN = Set.of("login", "getRegMessage", "reg", "getPwdMessage", "checkPwdMessage",
             "getCampaignPic", "getActivityUrl", "getProject", "projectDetail", "getProjectSecurity", "addFeedback", "getAbout", "getRegProtocol");
@@ -281,7 +279,7 @@ public final class Backend {
     // ---- the API ----
 
     static Object route(String path, Map<String, String> p, byte[] file) throws Exception {
-        if (path.startsWith("/img/")) return PNG;
+        if (data.getJSONObject("images").has(path)) return Base64.getDecoder().decode(data.getJSONObject("images").getString(path));
         if (path.startsWith("/upload/")) return uploads.get(path);
         if (data.getJSONObject("pages").has(path)) return page(data.getJSONObject("pages").getString(path));
         if (path.equals("/sign/page.do")) {
