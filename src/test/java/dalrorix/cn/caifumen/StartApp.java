@@ -66,7 +66,8 @@ public class StartApp extends AppTestSupport {
     }
 
     private static void print(View view, String indent) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
+        if (view == null || view.getVisibility() != View.VISIBLE
+                || view instanceof TextView && view.isLaidOut() && view.getHeight() == 0) { // a label sized to a hidden view
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
